@@ -1,0 +1,4 @@
+package com.syririx.cph.bean;
+
+public class ParkingRecordDetail {
+}
