@@ -31,7 +31,7 @@ public class ApiFactory {
     }
 
     public static OcrService getOcrAPI() {
-        return createService(OcrService.class, "https://ocr.service.example", mOkHttpDefaultClient);
+        return createService(OcrService.class, Constants.OCR_BASE_URL, mOkHttpDefaultClient);
     }
 
     /**
