@@ -4,15 +4,17 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 
+import com.syririx.cph.R;
 import com.syririx.cph.view.PopupDialog;
 
 public class RestartActivity extends TBaseActivity {
     private static final String BC_ACTION="com.syririx.cph.action.RESTART";
     @Override
     public int getLayoutId() {
-        return 0;
+        return R.layout.activity_restart;
     }
 
     @Override
@@ -36,7 +38,7 @@ public class RestartActivity extends TBaseActivity {
                               // broadcast delivered by AlarmManager is what must do it, so the
                               // alarm is set before the process is killed.
                               PendingIntent pi = PendingIntent.getBroadcast(RestartActivity.this, 0,intent,0);
-                              am.set(AlarmManager.ELAPSED_REALTIME, 2000, pi);
+                              am.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 2000, pi);
                               android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }).setNegativeButton("下次", new View.OnClickListener() {

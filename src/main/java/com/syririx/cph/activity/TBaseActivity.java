@@ -147,7 +147,7 @@ public abstract class TBaseActivity extends RxAppCompatActivity {
         // Errors are ignored. The update time then stays old, so the next activity creation
         // retries.
         ApiFactory.getCphAPI().getAppConfig("")
-                .compose(this.<AppConfigBO>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxUtils.<AppConfigBO>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<AppConfigBO>() {
                     @Override

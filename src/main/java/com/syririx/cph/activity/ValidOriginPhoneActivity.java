@@ -71,7 +71,7 @@ public class ValidOriginPhoneActivity extends ToolbarActivity {
         // bindToLifecycle ends the request with the activity, so no callback reaches a destroyed
         // screen.
         ApiFactory.getCphAPI().sendSmsCode(mMobileNo, ApiConstants.SMS_TYPE_CHECK)
-                .compose(this.<Void>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxUtils.<Void>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<Void>() {
                     @Override
@@ -102,7 +102,7 @@ public class ValidOriginPhoneActivity extends ToolbarActivity {
         }
 
         ApiFactory.getCphAPI().verifyUserByMobile(checkCode)
-                .compose(this.<Void>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxUtils.<Void>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<Void>() {
                     @Override

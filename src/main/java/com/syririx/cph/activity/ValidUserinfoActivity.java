@@ -73,7 +73,7 @@ public class ValidUserinfoActivity extends ToolbarActivity {
         }
 
         ApiFactory.getCphAPI().verifyUserByCarInfo(plateNum, frameNum)
-                .compose(this.<Void>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxUtils.<Void>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<Void>() {
                     @Override

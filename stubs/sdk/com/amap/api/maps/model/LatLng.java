@@ -1,5 +1,5 @@
-// Stand-in for the AMap 3D map SDK (a renderer that can't run here): a plain coordinate value (GCJ-02 degrees):
-// latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180).
+// Stand-in for the AMap 3D map SDK (a renderer that can't run here): a plain coordinate value (GCJ-02
+// degrees): latitude is clamped to [-90, 90] and longitude wrapped into [-180, 180).
 package com.amap.api.maps.model;
 
 public final class LatLng {
@@ -26,7 +26,5 @@ public final class LatLng {
     }
 
     @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
-    }
+    public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }
 }
