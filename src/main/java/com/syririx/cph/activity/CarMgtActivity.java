@@ -102,7 +102,7 @@ public class CarMgtActivity extends ToolbarActivity {
         // The loading bar is cancelled in both the success and the error callback.
         LoadingBar.make(loadingContainer).show();
         ApiFactory.getCphAPI().listMyCar("")
-                .compose(this.<ListData<MyCar>>bindToLifecycle())
+                .compose(this.bindToLifecycle())
                 .compose(RxUtils.defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<ListData<MyCar>>() {
                     @Override
@@ -316,7 +316,7 @@ public class CarMgtActivity extends ToolbarActivity {
                         LoadingDialog.make(mActivity).setCancelable(false).show();
                         int id = data.getCarId();
                         ApiFactory.getCphAPI().setMyDefaultCar(id)
-                                .compose(CarMgtActivity.this.<Void>bindToLifecycle())
+                                .compose(CarMgtActivity.this.bindToLifecycle())
                                 .compose(RxUtils.<Void>defaultSchedulers_single())
                                 .subscribe(new HttpResultSubscriber<Void>() {
                                     @Override
@@ -356,7 +356,7 @@ public class CarMgtActivity extends ToolbarActivity {
                                 public void onClick(View v) {
                                     LoadingDialog.make(mActivity).setCancelable(false).show();
                                     ApiFactory.getCphAPI().deleteCar(data.getCarId())
-                                            .compose(CarMgtActivity.this.<Void>bindToLifecycle())
+                                            .compose(CarMgtActivity.this.bindToLifecycle())
                                             .compose(RxUtils.<Void>defaultSchedulers_single())
                                             .subscribe(new HttpResultSubscriber<Void>() {
                                                 @Override

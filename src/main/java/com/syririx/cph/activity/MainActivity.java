@@ -356,7 +356,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
     }
 
     private void showCardMessage() {
-        ApiFactory.getCphAPI().getCardMessage("").compose(this.<InAppMessage>bindToLifecycle())
+        ApiFactory.getCphAPI().getCardMessage("").compose(this.bindToLifecycle())
                 .compose(RxUtils.<InAppMessage>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<InAppMessage>() {
                     @Override
@@ -448,7 +448,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
         // also written back to the session store.
         setMenuBarData(user.getBalance(), user.getParkingCouponNum(), user.getOilCouponNum());
         //获取用户状态
-        ApiFactory.getCphAPI().getUserStatus("").compose(this.<UserStatus>bindToLifecycle())
+        ApiFactory.getCphAPI().getUserStatus("").compose(this.bindToLifecycle())
                 .compose(RxUtils.<UserStatus>defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<UserStatus>() {
                     @Override
@@ -486,7 +486,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
         if (user != null) {
             // The cached session is shown first. It is shown again after the token check succeeds.
             handleUserStatus(user);
-            ApiFactory.getCphAPI().checkToken("").compose(this.<Void>bindToLifecycle())
+            ApiFactory.getCphAPI().checkToken("").compose(this.bindToLifecycle())
                     .compose(RxUtils.<Void>defaultSchedulers_single())
                     .subscribe(new HttpResultSubscriber<Void>() {
                         @Override
@@ -591,9 +591,9 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         mapView.onDestroy();
         mLocationTask.onDestroy();
+        super.onDestroy();
     }
 
 

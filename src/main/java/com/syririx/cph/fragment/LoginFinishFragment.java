@@ -97,7 +97,7 @@ public class LoginFinishFragment extends BaseFragment implements TextWatcher {
            //调用登录验证
             ApiFactory.getCphAPI()
                     .loginByMobile(mobile, smsCode)
-                    .compose(this.<User>bindToLifecycle())
+                    .compose(this.bindToLifecycle())
                     .compose(RxUtils.<User>defaultSchedulers_single())
                     .subscribe(new HttpResultSubscriber<User>() {
                         @Override
@@ -200,7 +200,7 @@ public class LoginFinishFragment extends BaseFragment implements TextWatcher {
                 //重新发送登录验证码
                 ApiFactory.getCphAPI()
                         .sendSmsCode(mobile, ApiConstants.SMS_TYPE_LOGIN)
-                        .compose(this.<Void>bindToLifecycle())
+                        .compose(this.bindToLifecycle())
                         .compose(RxUtils.<Void>defaultSchedulers_single())
                         .subscribe(new HttpResultSubscriber<Void>() {
                             @Override
