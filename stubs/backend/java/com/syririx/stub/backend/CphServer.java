@@ -2,9 +2,10 @@
  * Stand-in for the CPH app's backend on this machine (the real backend, and the OCR service the
  * app also calls, can't be had). A small HTTP server on 127.0.0.1 answering every CphService
  * endpoint under /api/ with real in-memory state and rules (CphStore), checking the sign that the
- * app's ParamsSignInterceptor adds; H5 pages under /h5/, uploaded files under /files/, message
- * images under /img/, and a plain OCR stand-in under /ocr/ (and at "/", where the app's
- * OcrService @POST("/") actually lands) that always answers a recognition error.
+ * app's ParamsSignInterceptor adds; H5 pages under /h5/ (car/traffic_violation notes the day a car
+ * was queried), uploaded files under /files/, message images under /img/, and a plain OCR stand-in
+ * under /ocr/ (and at "/", where the app's OcrService @POST("/") actually lands) that always answers
+ * a recognition error.
  *
  * Run: java com.syririx.stub.backend.CphServer [port]   (else -Dcph.port, else 8086)
  * Tests: CphServer s = CphServer.start(0); ... s.lastSmsCode(mobile, "login"); ... s.stop();
@@ -289,6 +290,7 @@ public final class CphServer {
         boolean known;
         synchronized (store) {
             known = store.knownToken(token);
+            if (title.equals("car/traffic_violation")) store.violationQueried(token, query.get("car_plate_no"), System.currentTimeMillis());
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>"
                 + "<body><h1>" + escape(title) + "</h1><p id=\"access_token\">access_token: "

@@ -75,7 +75,7 @@ final class CphStore {
         int id;
         long memberId;
         String plate, idCardAuditRemark, drivingLicenseAuditRemark, idCardName, idCardNumber, carLicenseName,
-                chassisNumber, engineNumber;
+                chassisNumber, engineNumber, illegalQueryTime;   // the day the violation page was last opened
         boolean isDefault;
         int idCardAudit, drivingLicenseAudit;   // 0 unbound, 1 uploaded/waiting, 2 approved, 3 refused
         Integer idCardImg, idCardImgReverse, carLicenseImg, carLicenseImgReverse;
@@ -296,7 +296,8 @@ final class CphStore {
                 for (Topup t : mine) {
                     list.add(m("order_sn", t.sn, "car_plate_no", t.plate, "park_name", lot(t.lotId).name,
                             "fee", t.fee, "validity", t.from + "至" + t.to, "pay_time", time(t.paidAt),
-                            "status", t.to.compareTo(thisMonth) < 0 ? 2 : 0));
+                            // 2 expired, 1 ends this month (renewable), 0 valid
+                            "status", t.to.compareTo(thisMonth) < 0 ? 2 : t.to.equals(thisMonth) ? 1 : 0));
                 }
                 return page(list, intParam(p, "page", 1), intParam(p, "max", 10));
             }
@@ -506,7 +507,18 @@ final class CphStore {
     private Object carJson(Car c) {
         return m("car_id", c.id, "car_plate_no", c.plate, "is_default", c.isDefault ? 1 : 0,
                 "id_card_audit", c.idCardAudit, "driving_license_audit", c.drivingLicenseAudit,
-                "id_card_audit_remark", c.idCardAuditRemark, "driving_license_audit_remark", c.drivingLicenseAuditRemark);
+                "id_card_audit_remark", c.idCardAuditRemark, "driving_license_audit_remark", c.drivingLicenseAuditRemark,
+                "illegal_query_time", c.illegalQueryTime);
+    }
+
+    /** The H5 violation page was opened with a member token for one of its cars: remembers the day. */
+    void violationQueried(String token, String plate, long now) {
+        Long id = token == null ? null : tokens.get(token);
+        for (Car c : s.cars) {
+            if (id != null && c.memberId == id && c.plate.equals(plate)) {
+                c.illegalQueryTime = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now);
+            }
+        }
     }
 
     // ---- files ----

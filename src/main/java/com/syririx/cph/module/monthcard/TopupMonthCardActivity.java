@@ -474,7 +474,7 @@ public class TopupMonthCardActivity extends ToolbarActivity {
         // Only the renewal records item is handled here; every other menu item goes to the
         // superclass.
         if (item.getItemId() == R.id.menu_item_topup_records) {
-            ActivityUtil.goMonthCardTopupRecord(mContext);
+            ActivityUtil.goMonthCardTopupRecord(mActivity);
             res = true;
         } else {
             res = super.onOptionsItemSelected(item);
