@@ -68,6 +68,7 @@ public class InAppMessageManager {
                         //每日次数未超出限制
                         count++;
                         entity.setEveryDayCount(count);
+                        entity.setLastShowTime(new Date());
                         canShow = true;
                     }
                 } else if (msg.getTotalTimes() > 0) {

@@ -1,6 +1,7 @@
 package com.syririx.cph.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.syririx.cph.Backend;
 import com.syririx.cph.R;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.lib.MarkerBag;
+import com.syririx.cph.view.CardDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +38,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +99,23 @@ public class MainActivityTest {
         assertEquals("已到达目的地", text(remain));
         assertTrue(naviActivity.isFinishing());
         naviController.pause().stop().destroy();
+    }
+
+    @Test
+    public void grantedStartShowsTheCardMessageOnceADayWhoseTapOpensItsScreen() {
+        Backend.loginSeedMember();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof CardDialog && card.isShowing());
+        // the seed's card: shown once a day, its action cph://car_mgt
+        card.findViewById(R.id.image_card).performClick();
+        BaseScreensTest.nextStarted(CarMgtActivity.class);
+
+        card.dismiss();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(card, ShadowDialog.getLatestDialog());
     }
 
     /** The visible lot markers on the screen. */
