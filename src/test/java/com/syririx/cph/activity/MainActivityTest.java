@@ -2,12 +2,17 @@ package com.syririx.cph.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
@@ -15,6 +20,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.model.NaviLatLng;
 import com.syririx.cph.Backend;
+import com.syririx.cph.Constants;
 import com.syririx.cph.R;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.lib.MarkerBag;
@@ -30,14 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +125,63 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(card, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirWebPagesBehindTheLoginCheck() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String base = Constants.H5_APP_BASE_URL;
+        assertEquals(base + "about/help/", click(main, R.id.btn_menu_4).getStringExtra(H5AppActivity.ARG_PAGE_URL));
+        assertEquals(LoginActivity.class.getName(), click(main, R.id.income_rootview).getComponent().getClassName());
+
+        Backend.loginSeedMember();
+        int[] items = {R.id.income_rootview, R.id.parking_card_rootview, R.id.oil_card_rootview, R.id.btn_menu_3, R.id.btn_bell};
+        String[] pages = {"stop_driving/income", "ticket/parking", "ticket/fuel", "stop_driving/refund", "about/message"};
+        Intent page = null;
+        for (int i = 0; i < items.length; i++) {
+            page = click(main, items[i]);
+            assertEquals(base + pages[i], page.getStringExtra(H5AppActivity.ARG_PAGE_URL));
+        }
+
+        // the bell's page, fetched as the web view would: the server knows its token; its title shows
+        H5AppActivity h5 = Robolectric.buildActivity(H5AppActivity.class, page).setup().get();
+        WebView web = h5.findViewById(R.id.baseweb_webview);
+        String html = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("access_token: present (valid)"));
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, html.replaceAll("(?s).*<title>(.*)</title>.*", "$1"));
+        assertEquals("about/message", text(h5.findViewById(R.id.tv_toolbar_title)));
+        // a link followed in the page: back returns to the page, then closes
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(base + "about/help/");
+        h5.onBackPressed();
+        assertFalse(h5.isFinishing());
+        h5.onBackPressed();
+        assertTrue(h5.isFinishing());
+    }
+
+    private static Intent click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void offlineShowsTheLastingNetworkBarUntilBackOnline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm.getActiveNetwork();
+        NetworkInfo info = cm.getNetworkInfo(network);
+        shadowOf(cm).clearAllNetworks();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        View bar = main.findViewById(R.id.main_tip_rootview);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("网络异常，请检查网络", text(bar.findViewById(R.id.text_tip_content)));
+
+        shadowOf(cm).addNetwork(network, info);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     /** The visible lot markers on the screen. */

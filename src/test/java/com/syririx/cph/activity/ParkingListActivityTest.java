@@ -13,6 +13,7 @@ import com.syririx.cph.fragment.ParkedListFragment;
 import com.syririx.cph.fragment.ParkingListFragment;
 import com.syririx.cph.fragment.PayFragment;
 import com.syririx.cph.utils.ActivityUtil;
+import com.syririx.cph.utils.Util;
 import com.syririx.thirdpay.observer.PayEvent;
 import com.syririx.thirdpay.platform.PayPlatform;
 
@@ -91,6 +92,13 @@ public class ParkingListActivityTest {
         Backend.await(() -> "石路步行街停车场".equals(text(detail, R.id.text_parking_name)));
         assertEquals("苏E 12345", text(detail, R.id.text_platenum));
         assertTrue(text(detail, R.id.text_price).startsWith("¥"));
+
+        // the service button dials the phone that the screens' config request stored
+        Backend.await(() -> !Util.getServicePhone().isEmpty());
+        detail.findViewById(R.id.btn_dial_custom).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0512-12345678", dial.getDataString());
     }
 
     /** Starts the activity that caller asked for last, checking it is the expected one. */
