@@ -109,6 +109,12 @@ public class UserInfoActivity extends ToolbarActivity {
 
     @Override
     protected void setUpViews(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 每次回到本页都重新读取, 更换手机号后显示新号码
         loadUserInfo();
     }
 
@@ -145,9 +151,10 @@ public class UserInfoActivity extends ToolbarActivity {
         } else {
             Glide.with(mContext).load(user.getAvatar()).dontAnimate().placeholder(R.drawable.default_avatar).into(imageAvatar);
         }
-        // 首页侧栏显示的是本地会话里的昵称和头像, 跟着更新
+        // 首页侧栏显示的是本地会话里的昵称和头像, 验证原手机用的是会话里的手机号, 跟着更新
         UserSession session = AppSession.getInstance().getUser();
         if (session != null) {
+            session.setMobile(user.getMobile());
             session.setNickName(user.getNickname());
             session.setAvatar(user.getAvatar());
             DBHelper.getInstance().updateUserSession(session);

@@ -599,10 +599,10 @@ public class MarkerTask {
     }
 
     /**
-     * mPinMarker must already be set by addPinMarker.
+     * Before addPinMarker has run (no location fix yet), no marker is the pin.
      */
     public boolean isPinMarker(Marker marker) {
-        return mPinMarker.equals(marker);
+        return marker.equals(mPinMarker);
     }
 
     /**
