@@ -2,6 +2,8 @@ package com.syririx.thirdpay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.syririx.thirdpay.bean.WxPayBean;
@@ -65,19 +67,26 @@ public class PayManager {
             @Override
             public void payResult(Map<String, String> result) {
                 AliPayResult payResult = new AliPayResult(result);
-                String resultStatus = payResult.getResultStatus();
+                final String resultStatus = payResult.getResultStatus();
                 payResult.getResult();
-                // Status "9000" reports success and "6001" reports cancellation. Any other value,
-                // including null, reports failure.
-                if (TextUtils.equals(resultStatus, "9000")) {
-                    PayEvent.getDefault().paySuccess(0);
-                } else {
-                    if (TextUtils.equals(resultStatus, "6001")) {
-                        PayEvent.getDefault().payCanceled(0);
-                    } else {
-                        PayEvent.getDefault().payFailed(0);
+                // payV2 answers on its worker thread; the observers show tips and screens, so they
+                // hear the result on the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Status "9000" reports success and "6001" reports cancellation. Any other
+                        // value, including null, reports failure.
+                        if (TextUtils.equals(resultStatus, "9000")) {
+                            PayEvent.getDefault().paySuccess(0);
+                        } else {
+                            if (TextUtils.equals(resultStatus, "6001")) {
+                                PayEvent.getDefault().payCanceled(0);
+                            } else {
+                                PayEvent.getDefault().payFailed(0);
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }

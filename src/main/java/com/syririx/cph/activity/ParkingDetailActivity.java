@@ -93,6 +93,7 @@ public class ParkingDetailActivity extends ToolbarActivity {
                         // Paid with time left shows waiting to leave, in red. Unpaid shows
                         // parking, in green, with the timer running and the paid section hidden.
                         if(data.getIsPaid() == 1){
+                            textPayMethod.setText(Util.getPayMethodName(data.getPayMethod()));
                             // 是否已超时 remainningTime == 0
                             if(data.getRemainingTime() == 0){
                                 textStatus.setText("已超时");
@@ -104,7 +105,6 @@ public class ParkingDetailActivity extends ToolbarActivity {
                                 // The fee is formatted by formatMoney and suffixed with the yuan
                                 // character.
                                 textPrice.setText(ValidatorUtil.formatMoney(data.getOrderFee()) + "元");
-                                textPayMethod.setText(Util.getPayMethodName(data.getPayMethod()));
                             } else {
                                 // In this branch the action button's visibility is left as the
                                 // layout sets it.

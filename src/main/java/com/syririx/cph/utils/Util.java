@@ -42,10 +42,12 @@ public class Util {
             case "wxpayh5":
             case "wxpayapp":
             case "wxpaynative":
+            case "wx":
                 payName = "微信支付";
                 break;
             // 支付宝
             case "alipayapp":
+            case "alipay":
                 payName = "支付宝";
                 break;
             // 优惠券支付

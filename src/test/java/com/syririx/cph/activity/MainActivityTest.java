@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.syririx.cph.Backend;
 import com.syririx.cph.R;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.lib.MarkerBag;
+import com.syririx.cph.utils.Util;
+import com.syririx.stub.backend.CphServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +99,53 @@ public class MainActivityTest {
         assertEquals("已到达目的地", text(remain));
         assertTrue(naviActivity.isFinishing());
         naviController.pause().stop().destroy();
+    }
+
+    @Test
+    public void parkedCarsBecomeMarkersByLotWhoseBubbleOpensTheFee() throws Exception {
+        CphServer server = Backend.restart();
+        Backend.loginSeedMember();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
+        final AMap map = activity.mapView.getMap();
+        // 苏E12345 is parked unpaid: parking mode, its marker's bubble open
+        Backend.await(() -> activity.mapView.findViewById(R.id.btn_bubble_close) != null);
+        assertEquals(1, carMarkers(map).size());
+        assertEquals("苏E 12345", text(activity.mapView.findViewById(R.id.text_platenum)));
+        assertEquals(View.GONE, activity.badgeRecord.getVisibility());
+        ((View) activity.mapView.findViewById(R.id.btn_bubble_close).getParent().getParent()).performClick();
+        assertEquals("苏E12345", shadowOf(activity).getNextStartedActivity().getStringExtra("plate_no"));
+        // closing the bubble returns to the lots
+        assertTrue(lotMarkers(map).isEmpty());
+        activity.mapView.findViewById(R.id.btn_bubble_close).performClick();
+        assertNull(activity.mapView.findViewById(R.id.btn_bubble_close));
+        assertEquals(1, lotMarkers(map).size());
+
+        // two more: one unpaid in the same lot, one paid (the badge counts it, it has no marker)
+        server.park("苏E66666", 1, 30, null, 0);
+        server.park("苏EA1234", 3, 60, "wxpayapp", 5);
+        controller.pause().resume();
+        Backend.await(() -> activity.mapView.findViewById(R.id.in_parking_list) != null);
+        assertEquals("1", text(activity.badgeRecord));
+        assertEquals(1, carMarkers(map).size());
+        final RecyclerView cars = activity.mapView.findViewById(R.id.in_parking_list);
+        Backend.await(() -> cars.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("苏E 66666", text(cars.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_platenum)));
+        cars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("苏E66666", shadowOf(activity).getNextStartedActivity().getStringExtra("plate_no"));
+
+        Util.logout(activity);
+        assertEquals(View.GONE, activity.badgeRecord.getVisibility());
+        assertTrue(carMarkers(map).isEmpty());
+    }
+
+    /** The visible parked-car markers. */
+    private static List<Marker> carMarkers(AMap map) {
+        List<Marker> cars = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() instanceof MarkerBag && ((MarkerBag) m.getObject()).isParkingCarType()) cars.add(m);
+        }
+        return cars;
     }
 
     /** The visible lot markers on the screen. */

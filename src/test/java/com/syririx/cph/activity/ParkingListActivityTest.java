@@ -1,20 +1,19 @@
 package com.syririx.cph.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.syririx.cph.Backend;
 import com.syririx.cph.R;
+import com.syririx.cph.dao.DBHelper;
+import com.syririx.cph.dao.entity.UserSession;
 import com.syririx.cph.fragment.ParkedListFragment;
 import com.syririx.cph.fragment.ParkingListFragment;
-import com.syririx.cph.fragment.PayFragment;
 import com.syririx.cph.utils.ActivityUtil;
-import com.syririx.thirdpay.observer.PayEvent;
-import com.syririx.thirdpay.platform.PayPlatform;
+import com.syririx.cph.view.StickyRecyclerView;
+import com.syririx.stub.backend.CphServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,107 +21,109 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import static com.syririx.cph.Screens.open;
+import static com.syririx.cph.Screens.pull;
+import static com.syririx.cph.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParkingListActivityTest {
+    private CphServer server;
     private ParkingListActivity activity;
 
     @Before
-    public void openFromGoParkingList() {
-        Backend.restart();
+    public void openFromGoParkingList() throws Exception {
+        server = Backend.restart();
         Backend.loginSeedMember();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtil.goParkingList(caller);
+        ActivityUtil.show(caller, "cph://parking_list");
         activity = open(ParkingListActivity.class, caller);
         assertEquals("我的停车", text(activity, R.id.tv_toolbar_title));
     }
 
     @Test
-    public void ongoingTabShowsTheParkedCarOnToDetailPayAndResult() throws Exception {
+    public void ongoingTabListsTheParkedCarsAndOpensOne() throws Exception {
         View row = row(ParkingListFragment.class, 0);
         assertEquals("苏E 12345", text(row, R.id.text_platenum));
         assertEquals("待支付", text(row, R.id.text_status));
+        assertTrue(text(row, R.id.text_duration_now).startsWith("02时10分"));
+
+        // 苏EA1234 parks where its month card holds and pays: pulling down shows it
+        server.park("苏EA1234", 2, 60, "wxpayapp", 5);
+        pull(tab(ParkingListFragment.class).getView().findViewById(R.id.refresh_layout));
+        row = row(ParkingListFragment.class, 1);
+        assertEquals("苏E A1234", text(row, R.id.text_platenum));
+        assertEquals("待离场", text(row, R.id.text_status));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_month_card).getVisibility());
 
         row.performClick();
-        final ParkingDetailActivity detail = open(ParkingDetailActivity.class, activity);
-        Backend.await(() -> "停车中".equals(text(detail, R.id.text_status)));
-        assertEquals("苏E12345", text(detail, R.id.text_platenum));
-        assertEquals("观前街停车场", text(detail, R.id.text_parking_name));
+        assertEquals("苏EA1234", shadowOf(activity).getNextStartedActivity().getStringExtra("plate_number"));
 
-        detail.findViewById(R.id.btn_action).performClick();
-        final PayParkingFeeActivity pay = open(PayParkingFeeActivity.class, detail);
-        Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
-        assertEquals("观前街停车场", text(pay, R.id.text_parking_name));
-        String total = text(pay, R.id.tv_total_price);
-
-        // WeChat Pay (checked by default) gets its bill; no WeChat app here, so the test gives the
-        // answer WXPayEntryActivity would pass on: failed
-        pay.findViewById(R.id.btn_pay).performClick();
-        Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
-        PayFragment fragment = (PayFragment) pay.getSupportFragmentManager().findFragmentById(R.id.container);
-        PayEvent.getDefault().payFailed(PayPlatform.PLATFORM_WX);
-        PayEvent.getDefault().unregister(fragment); // later tests' payments must not reach it
-        PayResultActivity result = open(PayResultActivity.class, pay);
-        assertEquals(View.VISIBLE, result.findViewById(R.id.text_pay_failed).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.text_pay_success).getVisibility());
-        assertEquals("苏E12345", text(result, R.id.text_platenum));
-        assertEquals("观前街停车场", text(result, R.id.text_parking_name));
-        assertEquals(total, "=" + text(result, R.id.text_price));
-
-        result.findViewById(R.id.btn_go_records).performClick();
-        assertEquals(ParkingListActivity.class.getName(),
-                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+        // a member with no parked car
+        UserSession session = DBHelper.getInstance().getCurrentUserSession();
+        session.setToken(server.issueToken("13900000000"));
+        DBHelper.getInstance().updateUserSession(session);
+        pull(tab(ParkingListFragment.class).getView().findViewById(R.id.refresh_layout));
+        assertEquals(0, list(ParkingListFragment.class).getAdapter().getItemCount());
+        assertEquals("暂无在场车辆", text(tab(ParkingListFragment.class).getView(), R.id.text_empty_view_main));
     }
 
     @Test
-    public void recordsTabShowsFinishedRecordsNewestFirstAndOpensOne() throws Exception {
+    public void recordsTabPagesTheRecordsUnderTheirDaysAndOpensOne() throws Exception {
+        // 12 records, two a day back from yesterday: a page of 10, then 2
+        for (int i = 0; i < 8; i++) {
+            server.addRecord("R20" + i, "苏E12345", 1, -3 - i / 2, "10:00:00", "11:00:00");
+        }
         activity.tabLayout.getTabAt(1).select();
+        pull(tab(ParkedListFragment.class).getView().findViewById(R.id.refresh_layout));
         View row = row(ParkedListFragment.class, 0);
-        // R1004 left most recently; the four records fit one page, so the last row says no more
         assertEquals("苏E12345", text(row, R.id.text_platenum));
         assertEquals("已结束", text(row, R.id.text_status));
-        assertEquals(5, list(ParkedListFragment.class).getAdapter().getItemCount());
+        RecyclerView list = list(ParkedListFragment.class);
+        assertEquals(11, list.getAdapter().getItemCount());
 
-        row.performClick();
-        final ParkedDetailActivity detail = open(ParkedDetailActivity.class, activity);
-        Backend.await(() -> "石路步行街停车场".equals(text(detail, R.id.text_parking_name)));
-        assertEquals("苏E 12345", text(detail, R.id.text_platenum));
-        assertTrue(text(detail, R.id.text_price).startsWith("¥"));
-    }
-
-    /** Starts the activity that caller asked for last, checking it is the expected one. */
-    private static <T extends Activity> T open(Class<T> type, Activity caller) {
-        Intent started = null;
-        for (Intent next; (next = shadowOf(caller).getNextStartedActivity()) != null; ) {
-            started = next;
+        list.scrollToPosition(10);
+        Backend.await(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(12);
+        row = row(ParkedListFragment.class, 12);
+        assertEquals("没有更多了", text(row, R.id.text_load_more));
+        StickyRecyclerView.StickyAdapter<?> days = (StickyRecyclerView.StickyAdapter<?>) list.getAdapter();
+        for (int i = 0; i < 12; i++) {
+            assertEquals(day(-1 - i / 2), days.getItemViewTitle(i));
+            assertEquals(i % 2 == 0, days.needTitle(i));
         }
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+
+        row(ParkedListFragment.class, 11).performClick();
+        assertEquals("R207", shadowOf(activity).getNextStartedActivity().getStringExtra("recordId"));
     }
 
-    private RecyclerView list(Class<? extends Fragment> tab) {
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+    }
+
+    private Fragment tab(Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f) && f.getView() != null) {
-                return f.getView().findViewById(R.id.list_parking_records);
-            }
+            if (type.isInstance(f) && f.getView() != null) return f;
         }
         return null;
+    }
+
+    private RecyclerView list(Class<? extends Fragment> type) {
+        Fragment tab = tab(type);
+        return tab == null ? null : (RecyclerView) tab.getView().findViewById(R.id.list_parking_records);
     }
 
     /** The row at position of the tab's list, once the tab's request has filled it. */
     private View row(final Class<? extends Fragment> tab, final int position) throws Exception {
         Backend.await(() -> list(tab) != null && list(tab).findViewHolderForAdapterPosition(position) != null);
         return list(tab).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -8,6 +8,7 @@
  *
  * Run: java com.syririx.stub.backend.CphServer [port]   (else -Dcph.port, else 8086)
  * Tests: CphServer s = CphServer.start(0); ... s.lastSmsCode(mobile, "login"); ... s.stop();
+ * (s.park(...) and s.addRecord(...) add ongoing parkings and finished records as the seed's would)
  */
 package com.syririx.stub.backend;
 
@@ -172,6 +173,23 @@ public final class CphServer {
     public void expireTokens() {
         synchronized (store) {
             store.expireTokens();
+        }
+    }
+
+    /**
+     * Parks plate in lot lotId, entered minutesAgo; paid paidMinutesAgo ago by payMethod (a server
+     * code such as "wxpayapp"), or unpaid when payMethod is null.
+     */
+    public void park(String plate, int lotId, int minutesAgo, String payMethod, int paidMinutesAgo) {
+        synchronized (store) {
+            store.park(plate, lotId, minutesAgo, payMethod, paidMinutesAgo, System.currentTimeMillis());
+        }
+    }
+
+    /** Adds a finished record of plate in lot lotId, dayOffset days from today, from enter to exit ("HH:mm:ss"). */
+    public void addRecord(String id, String plate, int lotId, int dayOffset, String enter, String exit) {
+        synchronized (store) {
+            store.record(id, plate, lotId, dayOffset, enter, exit, System.currentTimeMillis());
         }
     }
 

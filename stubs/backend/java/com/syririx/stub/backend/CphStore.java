@@ -168,20 +168,8 @@ final class CphStore {
         s = gson.fromJson(seedJson, Seed.class);
         for (Member m : s.members) nextMemberId = Math.max(nextMemberId, m.id + 1);
         for (Car c : s.cars) nextCarId = Math.max(nextCarId, c.id + 1);
-        for (Parking p : s.parkings) {
-            p.enterAt = now - p.enterMinutesAgo * MINUTE;
-            if (p.paid) {
-                p.paidAt = now - p.paidMinutesAgo * MINUTE;
-                if (p.orderFee == 0) p.orderFee = fee(lot(p.lotId), p.enterAt, p.paidAt);
-                if (p.payMethod == null) p.payMethod = "wxpayapp";
-            }
-        }
-        for (Record r : s.records) {
-            r.enterAt = dayStart(now, r.dayOffset) + clock(r.enter);
-            r.exitAt = dayStart(now, r.dayOffset) + clock(r.exit);
-            if (r.exitAt < r.enterAt) r.exitAt += DAY;
-            r.price = fee(lot(r.lotId), r.enterAt, r.exitAt);
-        }
+        for (Parking p : s.parkings) place(p, now);
+        for (Record r : s.records) place(r, now);
         for (MonthCard c : s.monthCards) {
             c.months = new TreeSet<String>();
             for (Integer o : c.monthOffsets) c.months.add(month(now, o));
@@ -191,6 +179,49 @@ final class CphStore {
             t.to = month(now, t.toMonthOffset);
             t.paidAt = now - t.payDaysAgo * DAY;
         }
+    }
+
+    private void place(Parking p, long now) {
+        p.enterAt = now - p.enterMinutesAgo * MINUTE;
+        if (p.paid) {
+            p.paidAt = now - p.paidMinutesAgo * MINUTE;
+            if (p.orderFee == 0) p.orderFee = fee(lot(p.lotId), p.enterAt, p.paidAt);
+            if (p.payMethod == null) p.payMethod = "wxpayapp";
+        }
+    }
+
+    private void place(Record r, long now) {
+        r.enterAt = dayStart(now, r.dayOffset) + clock(r.enter);
+        r.exitAt = dayStart(now, r.dayOffset) + clock(r.exit);
+        if (r.exitAt < r.enterAt) r.exitAt += DAY;
+        r.price = fee(lot(r.lotId), r.enterAt, r.exitAt);
+    }
+
+    /** Parks a car (tests), as a seed entry would; paid when payMethod is not null. */
+    void park(String plate, int lotId, int minutesAgo, String payMethod, int paidMinutesAgo, long now) {
+        Parking p = new Parking();
+        p.seq = "P" + (20001 + s.parkings.size());
+        p.plate = plate;
+        p.lotId = lotId;
+        p.enterMinutesAgo = minutesAgo;
+        p.paid = payMethod != null;
+        p.payMethod = payMethod;
+        p.paidMinutesAgo = paidMinutesAgo;
+        place(p, now);
+        s.parkings.add(p);
+    }
+
+    /** Adds a finished parking record (tests), as a seed entry would. */
+    void record(String id, String plate, int lotId, int dayOffset, String enter, String exit, long now) {
+        Record r = new Record();
+        r.id = id;
+        r.plate = plate;
+        r.lotId = lotId;
+        r.dayOffset = dayOffset;
+        r.enter = enter;
+        r.exit = exit;
+        place(r, now);
+        s.records.add(r);
     }
 
     // ---- entry point: one API call ----
