@@ -263,11 +263,11 @@ public class DestinationActivity extends TBaseActivity implements TextWatcher {
     @OnClick({R.id.destination_back, R.id.destination_search})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.destination_back:
+            case R.id.destination_search:
                 PoiSearchTask poiSearchTask = new PoiSearchTask(getApplicationContext(), searchAdapter);
                 poiSearchTask.search(editDestination.getText().toString(), cityCode);
                 break;
-            case R.id.destination_search:
+            case R.id.destination_back:
                 Intent intent = new Intent(this, MainActivity.class);
                 // REORDER_TO_FRONT brings an existing MainActivity forward instead of creating a
                 // new one. This activity then finishes.

@@ -87,13 +87,11 @@ public class ParkingLotDetailActivity extends ToolbarActivity {
 
         textAddress.setText(parkingLot.getAddress());
         textFreeTime.setText(parkingLot.getFreeTime());
-        // pass text, not an int that setText would read as a resource id
-        textMaxCostPerDay.setText(String.valueOf(parkingLot.getMaxCostPerDay().intValue()));
+        // prices are in fen: shown in yuan as the cards show them
+        textMaxCostPerDay.setText(parkingLot._getMaxCostPerDay());
         textTimePeriod.setText(parkingLot.getParkingTimePeriod());
         textStartingFare.setText(parkingLot.getStartingFare());
-        // Same conversion as for the daily maximum; intValue drops any fraction, so 4.5 is shown
-        // as 4.
-        textCostPerHour.setText(String.valueOf(parkingLot.getCostPerHour().intValue()));
+        textCostPerHour.setText(parkingLot._getCostPerHour());
     }
 
     @Override

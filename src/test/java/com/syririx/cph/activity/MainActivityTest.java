@@ -1,22 +1,35 @@
 package com.syririx.cph.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.model.NaviLatLng;
+import com.amap.api.services.core.StandInData;
 import com.syririx.cph.Backend;
 import com.syririx.cph.R;
+import com.syririx.cph.bean.ParkingLot;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.lib.MarkerBag;
+import com.syririx.stub.backend.CphServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,32 +39,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** The device's fix: 200 m south-west of 观前街停车场 (31.312, 120.629). */
+    private static final LatLng FIX = new LatLng(31.3105, 120.6275);
+    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    private CphServer server;
+    private MainActivity activity;
+    private AMap map;
 
     @Before
     public void setUp() {
-        Backend.restart();
+        server = Backend.restart();
         DBHelper.getInstance().logoutAllUserSession();
         // each request runs when it is made, so the answers come back in the order the map asked
         // (the first camera report is still at the map's default centre, far from Suzhou)
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // 200 m south-west of 观前街停车场
-        AMapLocationClient.setTestLocation(31.3105, 120.6275, 30f, "", "", "");
+        AMapLocationClient.setTestLocation(FIX.latitude, FIX.longitude, 30f, "", "", "");
     }
 
     @After
@@ -60,57 +84,312 @@ public class MainActivityTest {
         RxJavaPlugins.reset();
     }
 
-    @Test
-    public void locationFixShowsTheNearbyLotWhoseCardNavigatesThere() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final AMap map = activity.mapView.getMap();
-        Backend.await(() -> !lotMarkers(map).isEmpty());
-        List<Marker> lots = lotMarkers(map);
-        assertEquals(1, lots.size());
-        assertEquals("观前街停车场", ((MarkerBag) lots.get(0).getObject()).getParkingLot().getName());
-        assertEquals("苏州市", text(activity.findViewById(R.id.text_loc_city_name)));
-
-        tap(activity.mapView, map.getProjection().toScreenLocation(lots.get(0).getPosition()));
-        assertEquals(View.VISIBLE, activity.dragLayout.getVisibility());
-        final View card = activity.dragLayout.getChildAt(1);
-        assertEquals("观前街停车场", text(card.findViewById(R.id.text_parking_name)));
-        // the driving route's distance replaces the straight one the server gave
-        final String straight = text(card.findViewById(R.id.text_distance));
-        Backend.await(() -> !straight.equals(text(card.findViewById(R.id.text_distance))));
-        assertTrue(text(card.findViewById(R.id.text_distance)).startsWith("距您"));
-
-        card.findViewById(R.id.layout_btn_go_rootview).performClick();
-        Intent navi = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ParkingNaviActivity.class.getName(), navi.getComponent().getClassName());
-        assertEquals(new NaviLatLng(31.3105, 120.6275), navi.getParcelableExtra(ParkingNaviActivity.ARG_START));
-        NaviLatLng end = navi.getParcelableExtra(ParkingNaviActivity.ARG_END);
-        assertEquals(31.312, end.getLatitude(), 1e-5);
-        assertEquals(120.629, end.getLongitude(), 1e-5);
-
-        ActivityController<ParkingNaviActivity> naviController = Robolectric.buildActivity(ParkingNaviActivity.class, navi).setup();
-        final ParkingNaviActivity naviActivity = naviController.get();
-        final TextView remain = naviActivity.findViewById(R.id.text_remain_distance);
-        Backend.await(() -> text(remain).startsWith("剩余 "));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals("已到达目的地", text(remain));
-        assertTrue(naviActivity.isFinishing());
-        naviController.pause().stop().destroy();
+    private void open(boolean granted) {
+        if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        map = activity.mapView.getMap();
     }
 
-    /** The visible lot markers on the screen. */
-    private static List<Marker> lotMarkers(AMap map) {
-        List<Marker> lots = new ArrayList<>();
-        for (Marker m : map.getMapScreenMarkers()) {
-            if (m.getObject() instanceof MarkerBag && ((MarkerBag) m.getObject()).isParkingLotType()) lots.add(m);
+    /** Starts the map screen with the permissions granted, until the lots around the fix show. */
+    private void openLocated() throws Exception {
+        open(true);
+        Backend.await(() -> !lotMarkers().isEmpty());
+    }
+
+    @Test
+    public void permissionAnswersLocateAskAgainOrSendToTheSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        open(false);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals("我们需要获取权限，才能为您提供服务", dialogText(R.id.text_content));
+        assertEquals("申请权限", dialogText(R.id.btn_dialog_ok));
+        clickDialog(R.id.btn_dialog_ok);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        answer(PackageManager.PERMISSION_GRANTED);
+        Backend.await(() -> FIX.equals(activity.mLocPosition));
+
+        // denied again without a rationale: "never ask again"
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        open(false);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals("我们需要获取存储和位置权限，才能为您提供服务", dialogText(R.id.text_content));
+        clickDialog(R.id.btn_dialog_ok);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("设置完成", dialogText(R.id.btn_dialog_ok));
+        clickDialog(R.id.btn_dialog_cancel);
+        assertTrue(activity.isFinishing());
+        assertNull(activity.mLocPosition);
+    }
+
+    @Test
+    public void locationFixCentresTheMapOnceAndShowsTheLotsOfTheVisibleRegion() throws Exception {
+        openLocated();
+        assertEquals(FIX, map.getCameraPosition().target);
+        assertEquals(16f, map.getCameraPosition().zoom, 0f);
+        assertEquals("苏州市", text(activity.findViewById(R.id.text_loc_city_name)));
+        Marker loc = field(activity, "mLocMarker");
+        Circle circle = field(activity, "mCircle");
+        assertEquals(FIX, loc.getPosition());
+        assertEquals(FIX, circle.getCenter());
+        assertEquals(30, circle.getRadius(), 0);
+
+        // parking/park was asked for what the screen shows: "lng,lat", "west,east", "south,north"
+        Map<String, String> asked = server.lastParams("parking/park");
+        assertEquals("120.6275,31.3105", asked.get("location"));
+        LatLngBounds shown = map.getProjection().getVisibleRegion().latLngBounds;
+        assertEquals(Arrays.asList(shown.southwest.longitude, shown.northeast.longitude), numbers(asked.get("scope_lng")));
+        assertEquals(Arrays.asList(shown.southwest.latitude, shown.northeast.latitude), numbers(asked.get("scope_lat")));
+        List<Marker> lots = lotMarkers();
+        assertEquals(1, lots.size());
+        ParkingLot lot = ((MarkerBag) lots.get(0).getObject()).getParkingLot();
+        assertEquals("观前街停车场", lot.getName());
+        assertEquals(199, lot.getRemainParkingLotsNum()); // 200 spaces, one car parked
+
+        // a later fix moves the marker and circle, not the map
+        AMapLocationClient.setTestLocation(31.3205, 120.6375, 50f, "", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(31.3205, 120.6375), loc.getPosition());
+        assertEquals(new LatLng(31.3205, 120.6375), circle.getCenter());
+        assertEquals(50, circle.getRadius(), 0);
+        assertEquals(FIX, map.getCameraPosition().target);
+    }
+
+    @Test
+    public void lotsReloadOnlyWhenTheCentreMovesMoreThan0_002DegreesAndNoCardShows() throws Exception {
+        openLocated();
+        // 60 px at zoom 16 is about 0.0013 degrees
+        drag(-60, 0);
+        assertEquals("120.6275,31.3105", server.lastParams("parking/park").get("location"));
+        drag(-60, 0);
+        LatLng moved = map.getCameraPosition().target;
+        assertEquals(moved.longitude + "," + moved.latitude, server.lastParams("parking/park").get("location"));
+
+        Backend.await(() -> lotMarkers().size() == 1);
+        tap(lotMarkers().get(0));
+        drag(0, 200);
+        assertEquals(moved.longitude + "," + moved.latitude, server.lastParams("parking/park").get("location"));
+        tapEmptyMap();
+        assertEquals(View.INVISIBLE, activity.dragLayout.getVisibility());
+        LatLng now = map.getCameraPosition().target;
+        assertEquals(now.longitude + "," + now.latitude, server.lastParams("parking/park").get("location"));
+    }
+
+    @Test
+    public void tappedLotGetsItsRouteCardsSwitchLotsAndTheCardNavigatesThere() throws Exception {
+        openLocated();
+        // the user zooms out (the stand-in map has no pinch) and drags the map up: 观前街, 石路 and
+        // 火车站 lots show, above the centre pin
+        map.moveCamera(com.amap.api.maps.CameraUpdateFactory.zoomTo(13f));
+        drag(0, -60);
+        Backend.await(() -> lotMarkers().size() == 3);
+        Marker first = lotMarkers().get(0);
+        ParkingLot lot = ((MarkerBag) first.getObject()).getParkingLot();
+        assertTrue(pinShown());
+        tap(first);
+        assertEquals(2f, first.getZIndex(), 0f);
+        assertFalse(pinShown());
+        assertEquals(View.VISIBLE, activity.dragLayout.getVisibility());
+        final View card = activity.dragLayout.getChildAt(1);
+        assertEquals(lot.getName(), text(card.findViewById(R.id.text_parking_name)));
+        // the driving route from the fix (the stand-in: 1.3 x the straight line, at 30 km/h)
+        double metres = StandInData.distance(FIX.latitude, FIX.longitude, lot.getLatitude(), lot.getLongitude()) * 1.3;
+        Backend.await(() -> text(card.findViewById(R.id.text_distance)).equals("距您" + lot.getDistance()));
+        ParkingLot routed = new ParkingLot();
+        routed.setDistance((float) metres);
+        assertEquals(routed.getDistance(), lot.getDistance());
+        assertEquals(Math.round(metres / (30000 / 3600.0)) / 60 + "分钟", lot.getDuration());
+
+        // a swipe to the next card selects its marker
+        swipeCards();
+        View center = activity.dragLayout.getChildAt(2);
+        ParkingLot next = ((MarkerBag) lotMarkers().get(1).getObject()).getParkingLot();
+        assertEquals(next.getName(), text(center.findViewById(R.id.text_parking_name)));
+        assertEquals(0f, first.getZIndex(), 0f);
+        assertEquals(2f, lotMarkers().get(1).getZIndex(), 0f);
+
+        center.findViewById(R.id.layout_btn_go_rootview).performClick();
+        Intent navi = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ParkingNaviActivity.class.getName(), navi.getComponent().getClassName());
+        assertEquals(new NaviLatLng(FIX.latitude, FIX.longitude), navi.getParcelableExtra(ParkingNaviActivity.ARG_START));
+        assertEquals(new NaviLatLng(next.getLatitude(), next.getLongitude()), navi.getParcelableExtra(ParkingNaviActivity.ARG_END));
+        ActivityController<ParkingNaviActivity> naviController = Robolectric.buildActivity(ParkingNaviActivity.class, navi).setup();
+        final TextView remain = naviController.get().findViewById(R.id.text_remain_distance);
+        Backend.await(() -> text(remain).startsWith("剩余 "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals("已到达目的地", text(remain));
+        assertTrue(naviController.get().isFinishing());
+        naviController.pause().stop().destroy();
+
+        // a tap on the map clears the selection; traffic toggles; the location button recentres
+        tapEmptyMap();
+        assertEquals(View.INVISIBLE, activity.dragLayout.getVisibility());
+        for (Marker m : lotMarkers()) assertNotEquals(2f, m.getZIndex(), 0f);
+        assertTrue(pinShown());
+        click(R.id.btn_traffic);
+        assertTrue(map.isTrafficEnabled() && activity.findViewById(R.id.btn_traffic).isSelected());
+        click(R.id.btn_traffic);
+        assertFalse(map.isTrafficEnabled() || activity.findViewById(R.id.btn_traffic).isSelected());
+        click(R.id.btn_location);
+        assertEquals(FIX, map.getCameraPosition().target);
+        assertEquals(16f, map.getCameraPosition().zoom, 0f);
+        assertFalse(pinShown());
+    }
+
+    @Test
+    public void anUnpaidCarKeepsTheLotsHiddenUntilTheMapIsTapped() throws Exception {
+        Backend.loginSeedMember();
+        open(true);
+        Backend.await(() -> markers(true).size() == 1);
+        Marker car = markers(true).get(0);
+        assertTrue(car.isInfoWindowShown());
+        assertEquals("观前街停车场", text(activity.mapView.findViewById(R.id.text_parking_name)));
+        assertEquals(car.getPosition(), map.getCameraPosition().target);
+        assertEquals(car.getPosition().longitude + "," + car.getPosition().latitude, server.lastParams("parking/park").get("location"));
+        assertTrue(lotMarkers().isEmpty());
+        assertFalse(pinShown());
+
+        tapEmptyMap();
+        assertFalse(car.isInfoWindowShown());
+        assertEquals(1, lotMarkers().size());
+        assertTrue(car.isVisible());
+    }
+
+    @Test
+    public void pickedDestinationIsRememberedAndTheMapMovesThere() throws Exception {
+        openLocated();
+        click(R.id.btn_search);
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        DestinationActivity destination = Robolectric.buildActivity(DestinationActivity.class, search).setup().get();
+        assertEquals("江苏省苏州市姑苏区观前街", text(destination.findViewById(R.id.text_my_address)));
+        assertEquals(View.GONE, destination.findViewById(R.id.list_history).getVisibility());
+        ((EditText) destination.findViewById(R.id.edit_destination)).setText("金鸡湖");
+        RecyclerView result = destination.findViewById(R.id.list_result);
+        assertEquals(Arrays.asList("金鸡湖", "金鸡湖景区", "月光码头"), rows(result));
+        // the pure keyword tip has no point: tapping it searches the POIs instead
+        result.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("金鸡湖景区", "月光码头"), rows(result));
+        result.getChildAt(1).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(destination).getResultCode());
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, shadowOf(destination).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(31.3287, 120.6764), map.getCameraPosition().target);
+        assertEquals("120.6764,31.3287", server.lastParams("parking/park").get("location"));
+
+        // the next search lists it while the field is empty; 搜索 searches the words; the arrow goes back
+        destination = Robolectric.buildActivity(DestinationActivity.class, search).setup().get();
+        assertEquals(Arrays.asList("header", "月光码头"), rows(destination.findViewById(R.id.list_history)));
+        ((EditText) destination.findViewById(R.id.edit_destination)).setText("金鸡湖");
+        destination.findViewById(R.id.destination_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("金鸡湖景区", "月光码头"), rows(destination.findViewById(R.id.list_result)));
+        destination.findViewById(R.id.destination_back).performClick();
+        assertTrue(destination.isFinishing());
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.text_name);
+            names.add(name == null ? "header" : name.getText().toString());
         }
-        return lots;
+        return names;
+    }
+
+    // ---- the user's hands ----
+
+    private void answer(int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    private static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible lot markers on the screen, in the order of the server's list. */
+    private List<Marker> lotMarkers() {
+        return markers(false);
+    }
+
+    /** The visible lot (or parked car) markers. */
+    private List<Marker> markers(boolean cars) {
+        List<Marker> found = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            if (m.getObject() instanceof MarkerBag && ((MarkerBag) m.getObject()).isParkingCarType() == cars) found.add(m);
+        }
+        return found;
+    }
+
+    /** The centre pin (the marker drawn on top of all, z-index 3). */
+    private boolean pinShown() {
+        for (Marker m : map.getMapScreenMarkers()) if (m.getZIndex() == 3f) return true;
+        return false;
     }
 
     /** A finger tap just above the marker's point (its icon stands on that point). */
-    private static void tap(View mapView, Point p) {
+    private void tap(Marker marker) {
+        Point p = map.getProjection().toScreenLocation(marker.getPosition());
+        touch(activity.mapView, p.x, p.y - 4, p.x, p.y - 4, 50);
+    }
+
+    private void tapEmptyMap() {
+        touch(activity.mapView, 3, 3, 3, 3, 50);
+    }
+
+    private void drag(int dx, int dy) {
+        int x = activity.mapView.getWidth() / 2, y = activity.mapView.getHeight() / 2;
+        touch(activity.mapView, x, y, x + dx, y + dy, 500);
+    }
+
+    /** A quick swipe to the left over the cards, then the frames that scroll them (Robolectric draws none). */
+    private void swipeCards() {
+        View cards = activity.dragLayout, screen = activity.getWindow().getDecorView();
+        touch(cards, cards.getWidth() * 3 / 4, 40, cards.getWidth() / 4, 40, 100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
+    }
+
+    private static void touch(View view, float x0, float y0, float x1, float y1, long ms) {
         long t = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 4, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 4, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5 && (x0 != x1 || y0 != y1); i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms * i / 5, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    }
+
+    private static List<Double> numbers(String pair) {
+        String[] parts = pair.split(",");
+        return Arrays.asList(Double.valueOf(parts[0]), Double.valueOf(parts[1]));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
     }
 
     private static String text(View view) {

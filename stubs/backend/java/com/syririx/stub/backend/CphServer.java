@@ -56,6 +56,7 @@ public final class CphServer {
     private final ExecutorService executor;
     private final CphStore store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Map<String, String>> lastParams = new java.util.concurrent.ConcurrentHashMap<String, Map<String, String>>();
 
     private CphServer(HttpServer http, ExecutorService executor, CphStore store) {
         this.http = http;
@@ -175,6 +176,11 @@ public final class CphServer {
         }
     }
 
+    /** The parameters of the last call to the endpoint (e.g. "parking/park"), or null. */
+    public Map<String, String> lastParams(String endpoint) {
+        return lastParams.get(endpoint);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -235,6 +241,7 @@ public final class CphServer {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
+            lastParams.put(endpoint, params);
             String sign = params.get("sign");
             if (sign == null || !sign.equalsIgnoreCase(sign(params, unsigned))) {
                 throw new CphStore.ApiException(CphStore.E_SIGN, "签名错误");
