@@ -1,8 +1,6 @@
 package com.syririx.cph.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +13,7 @@ import butterknife.OnClick;
 import com.syririx.cph.R;
 import com.syririx.cph.api.ApiFactory;
 import com.syririx.cph.bean.CardIdInfo;
-import com.syririx.cph.bean.FileUpload;
 import com.syririx.library.http.OcrApiResult;
-import com.syririx.library.http.subscriber.HttpResultSubscriber;
-import com.syririx.library.rx.RxUtils;
-import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -31,10 +25,7 @@ import java.util.concurrent.CancellationException;
  * 上传车主身份证: 正反面照片各选一张上传, 正面同时送去识别以填好姓名和身份证号, 识别失败时提示并显示表单
  * 让用户手动填写; 提交后关闭页面。由 CarMgtActivity 打开, extra "car_id"
  */
-public class CarVerifyIdCardActivity extends ToolbarActivity {
-
-    private static final int REQUEST_CODE_FRONT = 1;
-    private static final int REQUEST_CODE_BACK = 2;
+public class CarVerifyIdCardActivity extends CarPaperActivity {
 
     @BindView(R.id.img_id_card_front)
     ImageView imgIdCardFront;
@@ -47,19 +38,9 @@ public class CarVerifyIdCardActivity extends ToolbarActivity {
     @BindView(R.id.img_id_card_back)
     ImageView imgIdCardBack;
 
-    private int carId;
-    // 上传成功后的文件id, 未上传时为 null
-    private Integer frontFileId;
-    private Integer backFileId;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_car_verify_id_card;
-    }
-
-    @Override
-    protected void setUpViews(Bundle savedInstanceState) {
-        carId = getIntent().getIntExtra("car_id", 0);
     }
 
     @Override
@@ -69,70 +50,26 @@ public class CarVerifyIdCardActivity extends ToolbarActivity {
 
     @OnClick(R.id.btn_upload_id_card_front)
     public void onUploadIdCardFront(View view) {
-        CarPaperImages.pick(this, REQUEST_CODE_FRONT);
+        pick(true);
     }
 
     @OnClick(R.id.btn_upload_id_card_back)
     public void onUploadIdCardBack(View view) {
-        CarPaperImages.pick(this, REQUEST_CODE_BACK);
+        pick(false);
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode != REQUEST_CODE_FRONT && requestCode != REQUEST_CODE_BACK)
-                || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            return;
-        }
-        byte[] image = CarPaperImages.read(this, data.getData());
-        Bitmap bitmap = image == null ? null : CarPaperImages.decode(image);
-        if (bitmap == null) {
-            showErrorToast("读取图片失败", null);
-            return;
-        }
-        boolean front = requestCode == REQUEST_CODE_FRONT;
+    protected void showImage(boolean front, Bitmap bitmap) {
         (front ? imgIdCardFront : imgIdCardBack).setImageBitmap(bitmap);
-        upload(image, front);
-        if (front) {
-            recognize(image);
-        }
-    }
-
-    private void upload(byte[] image, final boolean front) {
-        if (front) {
-            frontFileId = null;
-        } else {
-            backFileId = null;
-        }
-        LoadingDialog.make(mActivity).setCancelable(false).show();
-        ApiFactory.getCphAPI().uploadFile(CarPaperImages.uploadType(), CarPaperImages.imagePart("file", image))
-                .compose(this.bindToLifecycle())
-                .compose(RxUtils.<FileUpload>defaultSchedulers_single())
-                .subscribe(new HttpResultSubscriber<FileUpload>() {
-                    @Override
-                    public void _onSuccess(FileUpload data) {
-                        LoadingDialog.cancel();
-                        if (front) {
-                            frontFileId = data.getFileId();
-                        } else {
-                            backFileId = data.getFileId();
-                        }
-                    }
-
-                    @Override
-                    public void _onError(Throwable e) {
-                        LoadingDialog.cancel();
-                        showErrorToast(e.getMessage(), null);
-                    }
-                });
     }
 
     /**
      * 识别身份证正面: 成功时填好表单, 失败时提示; 两种情况都显示表单
      */
-    private void recognize(byte[] image) {
-        ApiFactory.getOcrAPI().orcCardId(CarPaperImages.plain(CarPaperImages.OCR_APP_KEY),
-                CarPaperImages.plain("id_card"), CarPaperImages.imagePart("image", image))
+    @Override
+    protected void recognize(byte[] image) {
+        ApiFactory.getOcrAPI().orcCardId(plain(OCR_APP_KEY),
+                plain("id_card"), imagePart("image", image))
                 .compose(this.<OcrApiResult<CardIdInfo>>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,22 +112,6 @@ public class CarVerifyIdCardActivity extends ToolbarActivity {
             showErrorToast(TextUtils.isEmpty(name) ? "请填写姓名" : "请填写身份证号", null);
             return;
         }
-        LoadingDialog.make(mActivity).setCancelable(false).show();
-        ApiFactory.getCphAPI().updateIdCardInfoByCarId(carId, frontFileId, backFileId, name, number)
-                .compose(this.bindToLifecycle())
-                .compose(RxUtils.<Void>defaultSchedulers_single())
-                .subscribe(new HttpResultSubscriber<Void>() {
-                    @Override
-                    public void _onSuccess(Void aVoid) {
-                        LoadingDialog.cancel();
-                        finish();
-                    }
-
-                    @Override
-                    public void _onError(Throwable e) {
-                        LoadingDialog.cancel();
-                        showErrorToast(e.getMessage(), null);
-                    }
-                });
+        submit(ApiFactory.getCphAPI().updateIdCardInfoByCarId(carId, frontFileId, backFileId, name, number));
     }
 }
