@@ -3,11 +3,11 @@ package com.syririx.cph.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.syririx.cph.api.ApiFactory;
 import com.syririx.cph.bean.FileUpload;
+import com.syririx.cph.utils.AndroidUtil;
 import com.syririx.cph.utils.MediaTypeUtil;
 import com.syririx.library.http.HttpResult;
 import com.syririx.library.http.subscriber.HttpResultSubscriber;
@@ -16,9 +16,6 @@ import com.dyhdyh.widget.loading.dialog.LoadingDialog;
 
 import io.reactivex.Single;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -74,7 +71,7 @@ public abstract class CarPaperActivity extends ToolbarActivity {
                 || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        byte[] image = read(data.getData());
+        byte[] image = AndroidUtil.readBytes(this, data.getData());
         Bitmap bitmap = image == null ? null : decode(image);
         if (bitmap == null) {
             showErrorToast("读取图片失败", null);
@@ -137,24 +134,6 @@ public abstract class CarPaperActivity extends ToolbarActivity {
                         showErrorToast(e.getMessage(), null);
                     }
                 });
-    }
-
-    /**
-     * 读出选中图片的全部字节, 读不到时返回 null
-     */
-    private byte[] read(Uri uri) {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            if (in == null) return null;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException | SecurityException e) {
-            return null;
-        }
     }
 
     /**

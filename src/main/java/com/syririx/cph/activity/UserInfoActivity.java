@@ -2,7 +2,6 @@ package com.syririx.cph.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -30,13 +29,13 @@ import com.syririx.cph.bean.FileUpload;
 import com.syririx.cph.bean.User;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.dao.entity.UserSession;
+import com.syririx.cph.utils.AndroidUtil;
 import com.syririx.cph.utils.MediaTypeUtil;
 import com.syririx.cph.utils.Util;
 import com.syririx.cph.widget.CircleImageView;
 import com.syririx.library.http.subscriber.HttpResultSubscriber;
 import com.syririx.library.rx.RxUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -296,32 +295,12 @@ public class UserInfoActivity extends ToolbarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            byte[] image;
-            try {
-                image = readBytes(data.getData());
-            } catch (IOException e) {
+            byte[] image = AndroidUtil.readBytes(this, data.getData());
+            if (image == null) {
                 showErrorToast("读取图片失败", null);
                 return;
             }
             uploadAvatar(image);
-        }
-    }
-
-    private byte[] readBytes(Uri uri) throws IOException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException("no stream: " + uri);
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
         }
     }
 
