@@ -16,7 +16,7 @@ public class MonthCardTopupInfo implements Serializable {
     private List<ParkingLotType> parkingLotTypes; // 月卡类型
     @SerializedName("paid_months")
     private List<String> paidMonths;              // 已缴费月份, yyyy-MM
-    private transient boolean selected;
+    private boolean selected;
 
     public String getName() {
         return name;

@@ -77,6 +77,7 @@ public class CarScreensTest {
             click(row(plate).findViewById(R.id.btn_delete_car));
             Dialog confirm = ShadowDialog.getLatestDialog();
             assertEquals("确定删除？", text(confirm.findViewById(R.id.text_content)));
+            assertEquals("确定", text(confirm.findViewById(R.id.btn_dialog_ok)));
             click(confirm.findViewById(R.id.btn_dialog_ok));
             Backend.await(() -> row(plate) == null);
         }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -85,9 +87,15 @@ public class TopupScreensTest {
         assertNotNull(((TextView) topup.findViewById(R.id.tv_parking_name)).getCompoundDrawables()[2]);
         click(topup, R.id.select_parking_lot_rootview);
         ShadowActivity.IntentForResult asked = shadowOf(topup).getNextStartedActivityForResult();
-        SelectTopupParkingLotActivity lots = Robolectric.buildActivity(SelectTopupParkingLotActivity.class, asked.intent)
-                .setup().get();
+        // a device serializes the extras on the way; the lot chosen now stays ticked
+        Parcel parcel = Parcel.obtain();
+        asked.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        SelectTopupParkingLotActivity lots = Robolectric.buildActivity(SelectTopupParkingLotActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
         RecyclerView list = lots.findViewById(R.id.parking_lot_recycler);
+        ImageView tick = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select_status);
+        assertEquals(R.drawable.list_item_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(lots.isFinishing());
         shadowOf(topup).receiveResult(asked.intent, shadowOf(lots).getResultCode(), shadowOf(lots).getResultIntent());
