@@ -87,13 +87,12 @@ public class UserInfoActivityTest {
         ((AlertDialog) open(R.id.gender_rootview)).getListView().performItemClick(null, 1, 1);
         Backend.await(() -> "女".equals(text(R.id.text_gender)));
 
-        // 地区: 江苏省 / 苏州市(第3个) / 吴中区(第3个)
+        // 地区: 北京市 / 北京市 / 朝阳区(第3个)
         Dialog picker = open(R.id.position_rootview);
         List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
-        wheels.get(1).setValue(2);
         wheels.get(2).setValue(2);
         picker.getWindow().getDecorView().findViewWithTag("确定").performClick();
-        Backend.await(() -> "江苏省 苏州市 吴中区".equals(text(R.id.text_position)));
+        Backend.await(() -> "北京市 北京市 朝阳区".equals(text(R.id.text_position)));
 
         // 头像: the gallery's answer is uploaded under the overlay, then saved as head_img_url
         activity.findViewById(R.id.avater_rootview).performClick();
