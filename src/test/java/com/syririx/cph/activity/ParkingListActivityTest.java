@@ -70,7 +70,7 @@ public class ParkingListActivityTest {
         session.setToken(server.issueToken("13900000000"));
         DBHelper.getInstance().updateUserSession(session);
         pull(tab(ParkingListFragment.class).getView().findViewById(R.id.refresh_layout));
-        assertEquals(0, list(ParkingListFragment.class).getAdapter().getItemCount());
+        Backend.await(() -> list(ParkingListFragment.class).getAdapter().getItemCount() == 0);
         assertEquals("暂无在场车辆", text(tab(ParkingListFragment.class).getView(), R.id.text_empty_view_main));
     }
 
@@ -82,11 +82,11 @@ public class ParkingListActivityTest {
         }
         activity.tabLayout.getTabAt(1).select();
         pull(tab(ParkedListFragment.class).getView().findViewById(R.id.refresh_layout));
+        RecyclerView list = list(ParkedListFragment.class);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
         View row = row(ParkedListFragment.class, 0);
         assertEquals("苏E12345", text(row, R.id.text_platenum));
         assertEquals("已结束", text(row, R.id.text_status));
-        RecyclerView list = list(ParkedListFragment.class);
-        assertEquals(11, list.getAdapter().getItemCount());
 
         list.scrollToPosition(10);
         Backend.await(() -> list.getAdapter().getItemCount() == 13);
