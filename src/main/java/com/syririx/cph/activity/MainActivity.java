@@ -446,7 +446,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
 
         // Show the cached figures straight away. The server values overwrite them below and are
         // also written back to the session store.
-        setMenuBarData(user.getBalance(), user.getParkingCouponNum(), user.getOilCouponNum());
+        setMenuBarData(user.getStopDrivingIncome(), user.getParkingCouponNum(), user.getOilCouponNum());
         //获取用户状态
         ApiFactory.getCphAPI().getUserStatus("").compose(this.bindToLifecycle())
                 .compose(RxUtils.<UserStatus>defaultSchedulers_single())
@@ -593,6 +593,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
     protected void onDestroy() {
         mapView.onDestroy();
         mLocationTask.onDestroy();
+        mRouteTask.removeRouteCalculateListener(this);
         super.onDestroy();
     }
 
@@ -605,9 +606,11 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
                 break;
 
             case R.id.btn_location:
-                // Recentres on the latest fix at the default zoom.
-                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mLocPosition, DEFAULT_AMP_ZOOM_LEVEL);
-                aMap.animateCamera(cameraUpdate);
+                // Recentres on the latest fix at the default zoom; before the first fix it does nothing.
+                if (mLocPosition != null) {
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mLocPosition, DEFAULT_AMP_ZOOM_LEVEL);
+                    aMap.animateCamera(cameraUpdate);
+                }
                 break;
             case R.id.btn_traffic:
                 // This toggles the traffic layer and keeps the button state in step with it.
@@ -948,9 +951,11 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
                 if (bag != null && !bag.isParkingCarType()) {
                     MobclickAgent.onEvent(mContext, "marker_click");
                     // The route result arrives later in onRouteCalculate, which writes distance
-                    // and duration into curParkingLot.
-                    mRouteTask.search(new PositionEntity(mLocPosition.latitude, mLocPosition.longitude, ""),
-                            new PositionEntity(marker.getPosition().latitude, marker.getPosition().longitude, ""));
+                    // and duration into curParkingLot. Before the first fix there is no start.
+                    if (mLocPosition != null) {
+                        mRouteTask.search(new PositionEntity(mLocPosition.latitude, mLocPosition.longitude, ""),
+                                new PositionEntity(marker.getPosition().latitude, marker.getPosition().longitude, ""));
+                    }
 
                     // Restore the previous selection before overwriting lastMarker and
                     // lastBitMapDes below.

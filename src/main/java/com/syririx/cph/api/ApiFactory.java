@@ -17,7 +17,7 @@ public class ApiFactory {
      * Applies to Date fields in every response parsed by services built here.
      */
     private static final Gson mGson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd hh:mm:ss")
+            .setDateFormat("yyyy-MM-dd HH:mm:ss")
             .create();
     private static final OkHttpClient mOkHttpDefaultClient = OkHttpProvider.getDefaultOkHttpClient();
     /**

@@ -83,7 +83,9 @@ public class ParamsSignInterceptor implements Interceptor {
                     MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     for (MultipartBody.Part part : multipartBody.parts()) {
                         multipartBodyBuilder.addPart(part);
-                        if (TextUtils.equals(part.body().contentType().subtype(), "plain")) {
+                        // A text part made without a content type is plain text too.
+                        MediaType partType = part.body().contentType();
+                        if (partType == null || TextUtils.equals(partType.subtype(), "plain")) {
                             BufferedSink sink = null;
                             try {
                                 // Header value is of the form: form-data; name="key"

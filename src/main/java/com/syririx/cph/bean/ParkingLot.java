@@ -55,7 +55,7 @@ public class ParkingLot implements Serializable {
             tip.append(freeTime).append("免费");
         }
 
-        if (costPerHour > 0) {
+        if (costPerHour != null && costPerHour > 0) {
             if (tip.length() != 0) {
                 tip.append(" | ");
             }
@@ -178,10 +178,10 @@ public class ParkingLot implements Serializable {
     }
 
     public String _getCostPerHour() {
-        return costPerHour == 0 ? "--" : String.format(Locale.CHINA, "%.2f元", costPerHour / 100F);
+        return costPerHour == null || costPerHour == 0 ? "--" : String.format(Locale.CHINA, "%.2f元", costPerHour / 100F);
     }
 
     public String _getMaxCostPerDay() {
-        return maxCostPerDay == 0 ? "--" : String.format(Locale.CHINA, "%.2f元", maxCostPerDay / 100F);
+        return maxCostPerDay == null || maxCostPerDay == 0 ? "--" : String.format(Locale.CHINA, "%.2f元", maxCostPerDay / 100F);
     }
 }

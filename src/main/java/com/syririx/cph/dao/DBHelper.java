@@ -166,14 +166,15 @@ public class DBHelper {
     }
 
     /**
-     * Only messages whose end time has not passed. Returns null if none is current, and throws if
-     * more than one is current.
+     * Only messages whose end time has not passed. Returns null if none is current, and the newest
+     * (highest id) if several are current.
      */
     public InAppMessageEntity queryInAppSplashMessage() {
         // 消息类型 0: 闪屏
         return inAppMessageEntityDao.queryBuilder()
                 .where(InAppMessageEntityDao.Properties.MsgType.eq(0), InAppMessageEntityDao.Properties.EndTime.ge(new Date()))
                 .orderDesc(InAppMessageEntityDao.Properties.Id)
+                .limit(1)
                 .unique();
     }
 
@@ -185,6 +186,7 @@ public class DBHelper {
         return inAppMessageEntityDao.queryBuilder()
                 .where(InAppMessageEntityDao.Properties.MsgType.eq(1), InAppMessageEntityDao.Properties.EndTime.ge(new Date()))
                 .orderDesc(InAppMessageEntityDao.Properties.Id)
+                .limit(1)
                 .unique();
     }
 

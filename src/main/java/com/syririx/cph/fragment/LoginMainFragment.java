@@ -199,8 +199,9 @@ public class LoginMainFragment extends BaseFragment {
                     int index = start + 1;// 判断光标位置
                     // The cursor starts one past the edit. If that spot is a space, it steps over
                     // the space after an insert and back before it after a delete. Otherwise a
-                    // one-char delete moves it back by one.
-                    if (sb.charAt(start) == ' ') {
+                    // one-char delete moves it back by one. A dropped space at the end leaves no
+                    // char at the edit, and the cursor stays within the text.
+                    if (start < sb.length() && sb.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -212,7 +213,7 @@ public class LoginMainFragment extends BaseFragment {
                         }
                     }
                     mobileEdit.setText(sb.toString());
-                    mobileEdit.setSelection(index);
+                    mobileEdit.setSelection(Math.min(index, sb.length()));
                 }
                 String clearPhone = ValidatorUtil.cleanMobileNum(sb.toString());
                 // Rechecked on every non-empty edit, using only the cleaned digits.

@@ -137,9 +137,6 @@ public class PayFragment extends BaseFragment implements PayObserver {
             // the first parked car is shown.
             argPlateNum = getArguments().getString(ARG_PLATE_NUM, "");
         }
-        // Pay results from PayManager reach this fragment through PayEvent, so it must be
-        // registered before any payment starts.
-        PayEvent.getDefault().register(this);
     }
 
     public static PayFragment newInstance(String plateNo) {
@@ -163,14 +160,15 @@ public class PayFragment extends BaseFragment implements PayObserver {
         platenoPicker.setPlateNumPickerListener(new PlatenumPickerView.OnPlateNumPickerListener() {
             @Override
             public void onFinish(String plateNum) {
-                // A null plate from the picker means invalid input. Only the three text fields are
-                // reset; the price bar and pay button keep their last state.
+                // A null plate from the picker means invalid input. The three text fields and the
+                // price bar are reset, which disables the pay button.
                 if (plateNum != null) {
                     getCarBill(plateNum);
                     getPrice(plateNum);
                 } else {
                     // 车牌号无效
                     initText();
+                    initPriceBar();
                 }
             }
         });
@@ -371,6 +369,9 @@ public class PayFragment extends BaseFragment implements PayObserver {
         View view = inflater.inflate(R.layout.fragment_payparking, container, false);
         // Binding must come before initViews, which uses the bound views right away.
         unbinder = ButterKnife.bind(this, view);
+        // Pay results from PayManager reach this fragment through PayEvent, so it must be
+        // registered before any payment starts. onDestroyView unregisters it with each view.
+        PayEvent.getDefault().register(this);
 
         initViews();
         return view;
@@ -407,9 +408,8 @@ public class PayFragment extends BaseFragment implements PayObserver {
                 // The plate and method are stored here so the pay callbacks and getPayResult
                 // report what was billed, even if the picker changes before the result arrives.
                 paidPlateNum = platenoPicker.getPlateNum();
-                // Only the WeChat button is tested, so every other selection, the parking card
-                // included, sends "alipay".
-                payMethod = (rbWxpay.isChecked()) ? "wx" : "alipay";
+                // The parking card (停车券) is paid with a coupon, "ticket".
+                payMethod = (rbWxpay.isChecked()) ? "wx" : (rbAlipay.isChecked()) ? "alipay" : "ticket";
                 ApiFactory.getCphAPI().getParkingFeeBill(payMethod, paidPlateNum)
                         .compose(bindToLifecycle())
                         .compose(RxUtils.<PayParams>defaultSchedulers_single())

@@ -91,6 +91,8 @@ public class MarkerTask {
     private HashSet<Integer> oldParkingLotIdSet = new HashSet<>();
     private ArrayList<EasyParkingLot> notPaidParkingLot = new ArrayList<>();
     private boolean canVisibleParkingLotMarker = true;
+    // Runs moveToParkingMarker's delayed focus. It binds to the looper of the constructing thread.
+    private final Handler handler = new Handler();
 
     private LatLngBounds suZhouBounds;
 
@@ -139,8 +141,10 @@ public class MarkerTask {
                 index = 0;
             }
             // Shows car markers and stops later lot refreshes from showing lot markers. It also
-            // runs moveToParkingMarker's own camera move before the zoom-17 move below.
+            // runs moveToParkingMarker's own camera move before the zoom-17 move below; its
+            // delayed focus on the first entry is dropped so that this entry stays focused.
             setParkingMode();
+            handler.removeCallbacksAndMessages(null);
 
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(epl.position,
                     17);
@@ -189,9 +193,8 @@ public class MarkerTask {
                     800, 800, 0);
             aMap.animateCamera(cameraUpdate);
 
-            // Handler() binds to the calling thread's Looper, so this must be called on a thread
-            // that has one. After 1 s the first entry is centred and its info window opened.
-            Handler handler = new Handler();
+            // After 1 s the first entry is centred and its info window opened, unless the car
+            // markers were refreshed or removed in the meantime.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -335,6 +338,7 @@ public class MarkerTask {
         parkingCarNotPaidNum = 0;
         parkingCarPaidNum = 0;
         notPaidParkingLot.clear();
+        handler.removeCallbacksAndMessages(null);
 
         for (ParkingCar i : parkingCars) {
             if (!i.isPaid()) {
@@ -451,6 +455,7 @@ public class MarkerTask {
      * lists and notPaidParkingLot are left as they are.
      */
     public void removeAllParkingMarker() {
+        handler.removeCallbacksAndMessages(null);
         int size = parkingCarMarkers.size();
         for (int i = 0; i < size; i++) {
             Marker marker = parkingCarMarkers.valueAt(i);

@@ -45,6 +45,10 @@ public class RouteTask implements RouteSearch.OnRouteSearchListener {
         }
     }
 
+    public void removeRouteCalculateListener(OnRouteCalculateListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void search(PositionEntity start, PositionEntity end) {
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 new LatLonPoint(start.latitue, start.longitude), new LatLonPoint(end.latitue, end.longitude));

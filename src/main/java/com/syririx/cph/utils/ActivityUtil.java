@@ -53,9 +53,9 @@ public class ActivityUtil {
 
         if (TextUtils.equals("cph", scheme)) {
             String host = parse.getHost();
-            // A "cph" URL with no host, such as "cph:login", gives a null host, and switching on a
-            // null String throws NullPointerException. Hosts not listed here are ignored.
-            switch (host) {
+            // A "cph" URL with no host, such as "cph:login", gives a null host, which is ignored
+            // like the hosts not listed here.
+            switch (host == null ? "" : host) {
                 case "login":
                     goLogin(context);
                     break;

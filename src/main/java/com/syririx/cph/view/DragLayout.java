@@ -320,6 +320,7 @@ public class DragLayout extends ViewGroup {
             // Cards sit widthX apart, so jumping by three slots moves the leftmost card just past
             // the rightmost one. With widthX = 990 it moves from -930 to 2040.
             vh.item.offsetLeftAndRight(widthX * 3);
+            if (getDataCount() == 0) return;
 
             currentDataIndex++;
             // Wraps past the last item to 0, so the carousel is circular.
@@ -333,6 +334,7 @@ public class DragLayout extends ViewGroup {
             mActiveView.add(0,vh);
 
             vh.item.offsetLeftAndRight(widthX * 3 * -1);
+            if (getDataCount() == 0) return;
 
             currentDataIndex--;
             // Wraps below 0 to the last item.
@@ -379,13 +381,13 @@ public class DragLayout extends ViewGroup {
             View centerView = mActiveView.get(1).item;
             // rootHeight is the collapsed height captured on the first layout. h is how far the
             // view has grown beyond it.
-            int h = b - rootHeight;
+            int h = b - t - rootHeight;
             LogUtil.e(TAG,"h="+h);
 
             View sv = centerView.findViewById(R.id.sv_detail_info);
             ViewGroup.LayoutParams lp = sv.getLayoutParams();
             lp.height = h;
-            centerView.layout(centerView.getLeft(),top+paddingTop,centerView.getLeft()+width,b-top+paddingTop);
+            centerView.layout(centerView.getLeft(),top+paddingTop,centerView.getLeft()+width,b-t-top+paddingTop);
             return;
         }
         firstLayout = false;
@@ -777,14 +779,16 @@ public class DragLayout extends ViewGroup {
     }
 
     /**
-     * When expanded, the height is reset to rootHeight before hiding.
+     * When expanded, the height is reset to the collapsed rootHeight - paddingTop and horizontal
+     * scrolling is unlocked before hiding.
      */
     public void hide() {
         if (lockScrollH) {
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.height = rootHeight;
+            lp.height = rootHeight - paddingTop;
             setLayoutParams(lp);
             postInvalidate();
+            lockScrollH = false;
         }
         setVisibility(View.INVISIBLE);
     }
@@ -884,8 +888,9 @@ public class DragLayout extends ViewGroup {
     }
 
     public void notifyDataSetChanged() {
-        // Rebinds all three cards around the current index, but only while the view is visible.
-        if (getVisibility() == View.VISIBLE) setSelectItem(currentDataIndex);
+        // Rebinds all three cards around the current index, or the last item if the list shrank
+        // below it, but only while the view is visible.
+        if (getVisibility() == View.VISIBLE) setSelectItem(Math.min(currentDataIndex, getDataCount() - 1));
     }
 
     private NaviLatLng startPos;

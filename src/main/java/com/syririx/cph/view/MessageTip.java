@@ -138,8 +138,11 @@ public class MessageTip {
      * 取消Toast
      */
     public void cancel() {
-        // Removes the view immediately and drops the pending timed removal.
-        wdm.removeView(mView);
+        // Removes the view immediately, unless it is already gone, and drops the pending timed
+        // removal.
+        if (mView.getParent() != null) {
+            wdm.removeView(mView);
+        }
         handler.removeCallbacks(runnable);
     }
 

@@ -99,9 +99,7 @@ public class StopWatchView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // Ticking stops until setTime is called again, e.g. when the view is attached anew.
         handler.removeCallbacks(runnable);
-        // After detach the view cannot tick again, because handler and runnable are both null.
-        handler = null;
-        runnable = null;
     }
 }

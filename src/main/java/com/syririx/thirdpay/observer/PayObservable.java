@@ -31,8 +31,9 @@ public class PayObservable implements Observable {
 
         if (observers == null)
             return;
-        // Observers are called in registration order on the caller's thread.
-        for (PayObserver observer : observers) {
+        // Observers are called in registration order on the caller's thread. A copy is walked,
+        // so an observer may unregister itself from its callback.
+        for (PayObserver observer : new ArrayList<>(observers)) {
             observer.paySuccess(payPlatform);
         }
     }
@@ -41,7 +42,7 @@ public class PayObservable implements Observable {
     public void payFailed(int payPlatform) {
         if (observers == null)
             return;
-        for (PayObserver observer : observers) {
+        for (PayObserver observer : new ArrayList<>(observers)) {
             observer.payFailed(payPlatform);
         }
     }
@@ -50,7 +51,7 @@ public class PayObservable implements Observable {
     public void payCanceled(int payPlatform) {
         if (observers == null)
             return;
-        for (PayObserver observer : observers) {
+        for (PayObserver observer : new ArrayList<>(observers)) {
             observer.payCanceled(payPlatform);
         }
     }

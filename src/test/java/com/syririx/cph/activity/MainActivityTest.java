@@ -29,6 +29,8 @@ import com.syririx.cph.R;
 import com.syririx.cph.bean.ParkingLot;
 import com.syririx.cph.dao.DBHelper;
 import com.syririx.cph.lib.MarkerBag;
+import com.syririx.cph.lib.MarkerTask;
+import com.syririx.cph.lib.RouteTask;
 import com.syririx.stub.backend.CphServer;
 
 import android.app.Dialog;
@@ -251,6 +253,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void beforeTheFirstFixLocatingDoesNothingAndALotCardShowsWithoutARoute() throws Exception {
+        AMapLocationClient.clearTestLocation();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        map = activity.mapView.getMap();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng centre = map.getCameraPosition().target;
+        click(R.id.btn_location);
+        assertEquals(centre, map.getCameraPosition().target);
+
+        map.moveCamera(com.amap.api.maps.CameraUpdateFactory.newLatLngZoom(FIX, 16f));
+        Backend.await(() -> lotMarkers().size() == 1);
+        tap(lotMarkers().get(0));
+        assertEquals(View.VISIBLE, activity.dragLayout.getVisibility());
+
+        // a screen that is gone hears no more routes
+        controller.pause().stop().destroy();
+        List<?> listeners = field(RouteTask.getInstance(activity), "mListeners");
+        assertFalse(listeners.contains(activity));
+    }
+
+    @Test
     public void anUnpaidCarKeepsTheLotsHiddenUntilTheMapIsTapped() throws Exception {
         Backend.loginSeedMember();
         open(true);
@@ -328,6 +352,29 @@ public class MainActivityTest {
     private static void clickDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void unpaidCarsInTwoLotsAreFocusedInTurnAndAFocusStillDueIsDroppedWhenTheyLeave() throws Exception {
+        Backend.loginSeedMember();
+        server.park("苏E66666", 3, 20, null, 0);
+        open(true);
+        MarkerTask task = field(activity, "markerTask");
+        Backend.await(() -> task.getParkingCarNotPaidNum() == 2);
+        task.moveToNextParkingMarker();
+        LatLng first = map.getCameraPosition().target;
+        task.moveToNextParkingMarker();
+        LatLng second = map.getCameraPosition().target;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals(first, second);
+        assertEquals(second, map.getCameraPosition().target);
+
+        // both paid within the second after the parking mode asked to focus the first
+        task.setParkingMode();
+        LatLng both = map.getCameraPosition().target;
+        task.handleParkingCarMarker(new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(both, map.getCameraPosition().target);
     }
 
     private void click(int id) {

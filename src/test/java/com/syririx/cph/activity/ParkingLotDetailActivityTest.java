@@ -50,6 +50,15 @@ public class ParkingLotDetailActivityTest {
         assertEquals(ParkingNaviActivity.class.getName(), navi.getComponent().getClassName());
         assertEquals(start, navi.getParcelableExtra(ParkingNaviActivity.ARG_START));
         assertEquals(new NaviLatLng(lot.getLatitude(), lot.getLongitude()), navi.getParcelableExtra(ParkingNaviActivity.ARG_END));
+
+        // a lot whose answer gives no hourly or daily price
+        lot.setCostPerHour(null);
+        lot.setMaxCostPerDay(null);
+        ActivityUtil.goParkingLotDetail(caller, lot, start);
+        activity = Robolectric.buildActivity(ParkingLotDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("15分钟免费", text(activity, R.id.text_short_tip));
+        assertEquals("--", text(activity, R.id.text_cost_per_hour));
+        assertEquals("--", text(activity, R.id.text_max_cost_per_day));
     }
 
     private static String text(Activity activity, int id) {

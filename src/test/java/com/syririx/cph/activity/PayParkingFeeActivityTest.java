@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -118,6 +119,11 @@ public class PayParkingFeeActivityTest {
     public void weChatPaysNothingHereAlipaysAnswerOpensTheResult() throws Exception {
         final PayParkingFeeActivity pay = payScreen("苏E12345");
         Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
+        // the pay view made anew, as on coming back from the back stack: the answers still reach it
+        Fragment fragment = pay.getSupportFragmentManager().findFragmentById(R.id.container);
+        pay.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        pay.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
         // the Alipay SDK answers 5000 (a repeat) to a first payment within 3 s of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
@@ -154,8 +160,26 @@ public class PayParkingFeeActivityTest {
     }
 
     @Test
+    public void theParkingCardPaysTheFeeWithACoupon() throws Exception {
+        final PayParkingFeeActivity pay = payScreen("苏E12345");
+        Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
+        click(pay, R.id.rb_parking_card);
+        click(pay, R.id.btn_pay);
+        Backend.await(() -> pay.findViewById(R.id.btn_pay).isEnabled());
+        assertEquals("苏E12345", server.lastParams("ticket/app_pay_auth").get("car_plate_no"));
+        pull(pay.findViewById(R.id.layout_refresh));
+        Backend.await(() -> tip("当前停车费0元，无需支付"));
+    }
+
+    @Test
     public void sdkAnswersReachPayEvent() throws Exception {
         final List<String> heard = new ArrayList<>();
+        // one that leaves once it has its answer does not keep the answer from the next
+        PayEvent.getDefault().register(new PayObserver() {
+            public void paySuccess(int platform) { PayEvent.getDefault().unregister(this); }
+            public void payFailed(int platform) { }
+            public void payCanceled(int platform) { }
+        });
         PayEvent.getDefault().register(new PayObserver() {
             public void paySuccess(int platform) { heard.add("success " + platform); }
             public void payFailed(int platform) { heard.add("failed " + platform); }

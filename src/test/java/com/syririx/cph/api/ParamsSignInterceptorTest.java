@@ -81,21 +81,24 @@ public class ParamsSignInterceptorTest {
 
     @Test
     public void multipartRequestSignsItsTextPartsButNotTheFile() throws Exception {
-        RequestBody type = RequestBody.create(MediaType.parse("text/plain"), "avatar");
-        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "a.jpg",
-                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-        service.uploadFile(type, file).blockingGet();
+        // a text part made without a content type is plain text too
+        for (MediaType textType : new MediaType[]{MediaType.parse("text/plain"), null}) {
+            RequestBody type = RequestBody.create(textType, "avatar");
+            MultipartBody.Part file = MultipartBody.Part.createFormData("file", "a.jpg",
+                    RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+            service.uploadFile(type, file).blockingGet();
 
-        assertTrue(lastContentType.startsWith("multipart/form-data"));
-        Map<String, String> params = new TreeMap<>();
-        Matcher m = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"[^\"]*\")?\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--",
-                Pattern.DOTALL).matcher(lastBody);
-        while (m.find()) params.put(m.group(1), m.group(2));
-        assertEquals("avatar", params.get("upload_type"));
-        assertEquals("android", params.get("source"));
-        String sign = params.get("sign");
-        params.remove("file");
-        assertEquals(expectedSign(params), sign);
+            assertTrue(lastContentType.startsWith("multipart/form-data"));
+            Map<String, String> params = new TreeMap<>();
+            Matcher m = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"[^\"]*\")?\\r\\n(?:[^\\r\\n]+\\r\\n)*\\r\\n(.*?)\\r\\n--",
+                    Pattern.DOTALL).matcher(lastBody);
+            while (m.find()) params.put(m.group(1), m.group(2));
+            assertEquals("avatar", params.get("upload_type"));
+            assertEquals("android", params.get("source"));
+            String sign = params.get("sign");
+            params.remove("file");
+            assertEquals(expectedSign(params), sign);
+        }
     }
 
     private static String expectedSign(Map<String, String> params) throws Exception {

@@ -148,10 +148,15 @@ public class LoginMainFragmentTest {
     /** The 3-4-4 grouping of LoginMainFragment's watcher and where it leaves the cursor. */
     @Test
     public void watcherGroupsTheDigitsAndKeepsTheCursorAtTheEdit() {
+        type(" ");                                           // a typed space is dropped, first or after the tenth char
+        assertEquals("", text(R.id.mobile_edit));
         type("1381");
         assertEquals("138 1", text(R.id.mobile_edit));
         assertEquals(5, mobile().getSelectionStart());      // stepped over the inserted space
-        type("2345678");
+        type("2345 ");
+        assertEquals("138 1234 5", text(R.id.mobile_edit));
+        assertEquals(10, mobile().getSelectionStart());
+        type("678");
         assertEquals("138 1234 5678", text(R.id.mobile_edit));
         assertEquals(13, mobile().getSelectionStart());
         assertTrue(login.findViewById(R.id.quick_login_btn).isEnabled());

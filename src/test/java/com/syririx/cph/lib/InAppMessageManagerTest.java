@@ -35,6 +35,19 @@ public class InAppMessageManagerTest {
         assertEquals("true true true true", showings(message(13L, 0, 0), 4));
     }
 
+    @Test
+    public void theNewestOfSeveralCurrentSplashOrCardMessagesIsFound() {
+        for (long id = 21; id <= 24; id++) {
+            InAppMessageEntity msg = new InAppMessageEntity();
+            msg.setId(id);
+            msg.setMsgType(id < 23 ? "0" : "1");
+            msg.setEndTime(new Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+            DBHelper.getInstance().insertInAppMessage(msg);
+        }
+        assertEquals(22L, (long) DBHelper.getInstance().queryInAppSplashMessage().getId());
+        assertEquals(24L, (long) DBHelper.getInstance().queryInAppCardMessage().getId());
+    }
+
     private String showings(InAppMessage msg, int times) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < times; i++) out.append(i == 0 ? "" : " ").append(manager.handleMessage(msg));

@@ -678,10 +678,19 @@ final class CphStore {
 
     // ---- bills (no payment provider: nothing changes here when the app pays) ----
     private Object bill(String method, Member me, Map<String, String> p, long now) {
-        if (!method.equals("wx") && !method.equals("alipay")) throw param("不支持的支付方式");
+        if (!method.equals("wx") && !method.equals("alipay") && !method.equals("ticket")) throw param("不支持的支付方式");
         Parking pk = ongoing(plate(p));
         int amount = due(pk, now);
         if (amount <= 0) throw rule("当前停车费0元，无需支付");
+        if (method.equals("ticket")) { // a parking coupon pays the fee here and now
+            if (me.couponParkCount <= 0) throw rule("没有可用的停车券");
+            me.couponParkCount--;
+            pk.paid = true;
+            pk.payMethod = "ticket";
+            pk.paidAt = now;
+            pk.orderFee += amount;
+            return m("pay_params", "");
+        }
         String orderNo = "CPH" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(now) + (nextBill++);
         System.out.println("[cph-backend] bill " + orderNo + " " + method + " " + pk.plate + " " + amount + " fen (member " + me.id + ")");
         if (method.equals("wx")) {

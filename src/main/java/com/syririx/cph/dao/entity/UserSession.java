@@ -123,6 +123,10 @@ public class UserSession {
         this.balance = stopDrivingIncome;
     }
 
+    public int getStopDrivingIncome() {
+        return balance;
+    }
+
     public int getParkingCouponNum() {
         return parkingCouponNum;
     }

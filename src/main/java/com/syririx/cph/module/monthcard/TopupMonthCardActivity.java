@@ -189,6 +189,12 @@ public class TopupMonthCardActivity extends ToolbarActivity {
                         if (list.size() > 0) {//车牌号可续费
                             setParkingLotInfo(0);
                         } else {//车牌号不可续费
+                            // The last plate's lot, type and months are put away with its cards.
+                            selectedParkingLot = null;
+                            guideFlowRootview.setVisibility(View.VISIBLE);
+                            cardviewInfo.setVisibility(View.GONE);
+                            cardviewPayMethod.setVisibility(View.GONE);
+                            bottomBar.setVisibility(View.GONE);
                             MessageDialogUtil.info(mActivity,
                                     getString(R.string.plateno_no_topup_title),
                                     getString(R.string.plateno_no_topup));

@@ -99,8 +99,8 @@ public class TopupRecordActivity extends ToolbarActivity {
                     @Override
                     public void _onSuccess(ListData<MonthCardTopupRecord> data) {
                         List<MonthCardTopupRecord> list = data.getList();
-                        // An empty page clears the list and shows the no-data tip, whether it came
-                        // from a refresh or a load-more.
+                        // An empty refresh clears the list and shows the no-data tip. An empty
+                        // load-more keeps the shown rows and ends loading.
                         if (list.size() > 0) {
                             emptyView.hide();
                             if (refresh) {
@@ -116,9 +116,11 @@ public class TopupRecordActivity extends ToolbarActivity {
                             } else {
                                 refreshLayout.loadComplete(false);
                             }
-                        } else {
+                        } else if (refresh) {
                             topupAdapter.setData(null);
                             emptyView.show(R.drawable.ic_no_data_default, R.string.month_card_topup_no_data_tip);
+                        } else {
+                            refreshLayout.loadComplete(false);
                         }
                         refreshLayout.setRefreshing(false);
                     }

@@ -115,6 +115,17 @@ public class TopupScreensTest {
         assertEquals("请选择月份", text(topup, R.id.tv_topup_duration));
         assertEquals("---", text(topup, R.id.tv_total_price));
         assertFalse(topup.findViewById(R.id.btn_pay).isEnabled());
+
+        // a plate with nothing to renew puts the last plate's lot, type and months away
+        tapMonths(openMonths(), 5);
+        click(topup, R.id.tv_more_plateno);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Backend.await(() -> latestDialogText(R.id.text_content).equals("该车牌暂无可续费的月卡"));
+        assertEquals(View.GONE, topup.findViewById(R.id.bottom_bar).getVisibility());
+        assertEquals(View.GONE, topup.findViewById(R.id.cardview_info).getVisibility());
+        click(topup, R.id.select_parking_lot_rootview);
+        assertNull(shadowOf(topup).getNextStartedActivity());
     }
 
     @Test
