@@ -2,6 +2,7 @@ package com.syririx.cph.view;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.ViewDragHelper;
 import android.text.TextUtils;
@@ -452,8 +453,17 @@ public class DragLayout extends ViewGroup {
                     mTouchState = TOUCH_STATE_SCROLLING_H;
                 }
 
+                // On an expanded card, a drag over the detail is left to its scroll view while that
+                // can still scroll that way.
+                ScrollView detail = mActiveView.get(1).sv;
+                Rect detailRect = new Rect();
+                detail.getDrawingRect(detailRect);
+                offsetDescendantRectToMyCoords(detail, detailRect);
+                boolean detailScrolls = lockScrollH && detailRect.contains((int) x + getScrollX(), (int) y)
+                        && detail.canScrollVertically(mLastMotionY > y ? 1 : -1);
+
                 if (yMoved &&
-                        mTouchState == TOUCH_STATE_REST) {
+                        mTouchState == TOUCH_STATE_REST && !detailScrolls) {
                     mTouchState = TOUCH_STATE_SCROLLING_V;
                 }
 
@@ -779,8 +789,8 @@ public class DragLayout extends ViewGroup {
     }
 
     /**
-     * When expanded, the height is reset to the collapsed rootHeight - paddingTop and horizontal
-     * scrolling is unlocked before hiding.
+     * When expanded, the height is reset to the collapsed rootHeight - paddingTop, horizontal
+     * scrolling is unlocked and the dragger turned back before hiding.
      */
     public void hide() {
         if (lockScrollH) {
@@ -789,6 +799,7 @@ public class DragLayout extends ViewGroup {
             setLayoutParams(lp);
             postInvalidate();
             lockScrollH = false;
+            startAnim(180,0);
         }
         setVisibility(View.INVISIBLE);
     }
