@@ -62,11 +62,7 @@ public class DragLayoutTest {
                 View.MeasureSpec.makeMeasureSpec(420, View.MeasureSpec.EXACTLY));
         cards.layout(0, 0, 1080, 420);
         lots.clear();
-        long t = SystemClock.uptimeMillis();
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 40, 0));
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 40, 0));
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 40, 0));
-        frames();
+        drag(800, 40, 200, 40);
         // the right card has moved to the center and keeps its last lot
         assertEquals(1040 + 10, cards.getScrollX());
         assertEquals("lot1", name(2));

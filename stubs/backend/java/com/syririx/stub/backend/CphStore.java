@@ -676,7 +676,7 @@ final class CphStore {
                 "duration", (r.exitAt - r.enterAt) / 1000);
     }
 
-    // ---- bills (no payment provider: nothing changes here when the app pays) ----
+    // ---- bills (wx and alipay: no payment provider, nothing changes here when the app pays; a ticket pays at once) ----
     private Object bill(String method, Member me, Map<String, String> p, long now) {
         if (!method.equals("wx") && !method.equals("alipay") && !method.equals("ticket")) throw param("不支持的支付方式");
         Parking pk = ongoing(plate(p));
