@@ -11,6 +11,7 @@ import com.syririx.thirdpay.observer.PayEvent;
 import com.syririx.thirdpay.pay.AliPayCallback;
 import com.syririx.thirdpay.pay.AliPayRequest;
 import com.syririx.thirdpay.pay.AliPayResult;
+import com.syririx.thirdpay.platform.PayPlatform;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -77,12 +78,12 @@ public class PayManager {
                         // Status "9000" reports success and "6001" reports cancellation. Any other
                         // value, including null, reports failure.
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            PayEvent.getDefault().paySuccess(0);
+                            PayEvent.getDefault().paySuccess(PayPlatform.PLATFORM_ALI);
                         } else {
                             if (TextUtils.equals(resultStatus, "6001")) {
-                                PayEvent.getDefault().payCanceled(0);
+                                PayEvent.getDefault().payCanceled(PayPlatform.PLATFORM_ALI);
                             } else {
-                                PayEvent.getDefault().payFailed(0);
+                                PayEvent.getDefault().payFailed(PayPlatform.PLATFORM_ALI);
                             }
                         }
                     }
