@@ -172,8 +172,7 @@ public class ParamsSignInterceptor implements Interceptor {
         String strToEncode = paramsToSign.substring(0, paramsToSign.length() - 1);
 
         ByteString md5Bytes = ByteString.encodeUtf8(strToEncode).md5();
-        String signParam = md5Bytes.hex();
-        return signParam;
+        return md5Bytes.hex();
     }
 
     /**
