@@ -60,8 +60,8 @@ public class DBHelper {
      * all of them.
      */
     public void init(Context context) {
-        ProdOpenHelper devOpenHelper = new ProdOpenHelper(context, "core.db", null);
-        db = devOpenHelper.getWritableDatabase();
+        ProdOpenHelper openHelper = new ProdOpenHelper(context, "core.db", null);
+        db = openHelper.getWritableDatabase();
         DaoMaster mDaoMaster = new DaoMaster(db);
         mDaoSession = mDaoMaster.newSession();
         userSessionDao = mDaoSession.getUserSessionDao();
@@ -74,9 +74,9 @@ public class DBHelper {
     /**
      * Sets static flags, so SQL and bound-value logging applies to every query in the process.
      */
-    public void setDebug(boolean b) {
-        QueryBuilder.LOG_SQL = b;
-        QueryBuilder.LOG_VALUES = b;
+    public void setDebug(boolean debug) {
+        QueryBuilder.LOG_SQL = debug;
+        QueryBuilder.LOG_VALUES = debug;
     }
 
     public DaoSession getDaoSession() {
