@@ -253,16 +253,16 @@ public class MarkerTask {
         parkingLotList.clear();
 
 
-        for (ParkingLot i : parkingLots) {
-            int parkingLotId = i.getId();
-            LatLng pos = new LatLng(i.getLatitude(), i.getLongitude());
-            Marker marker = addParkingLotMarker(pos, i.getRemainParkingLotsNum());
+        for (ParkingLot parkingLot : parkingLots) {
+            int parkingLotId = parkingLot.getId();
+            LatLng pos = new LatLng(parkingLot.getLatitude(), parkingLot.getLongitude());
+            Marker marker = addParkingLotMarker(pos, parkingLot.getRemainParkingLotsNum());
             MarkerBag bag = new MarkerBag();
             bag.setParkingLotType();
-            bag.setParkingLot(i);
+            bag.setParkingLot(parkingLot);
             marker.setObject(bag);
             parkingLotMarkers.put(parkingLotId, marker);
-            parkingLotList.put(parkingLotId, i);
+            parkingLotList.put(parkingLotId, parkingLot);
         }
 
         if (canVisibleParkingLotMarker)
@@ -275,8 +275,8 @@ public class MarkerTask {
      */
     public void handleParkingLotMarker(List<ParkingLot> parkingLots) {
         HashSet<Integer> newParkingIdSet = new HashSet<>();
-        for (ParkingLot i : parkingLots) {
-            int parkingLotId = i.getId();
+        for (ParkingLot parkingLot : parkingLots) {
+            int parkingLotId = parkingLot.getId();
             newParkingIdSet.add(parkingLotId);
             // pl is the previous entry for this id; it is read before the put below so the old and
             // new counts can be compared.
@@ -286,28 +286,28 @@ public class MarkerTask {
 
                 MarkerBag bag = (MarkerBag) marker.getObject();
                 bag.setParkingLotType();
-                bag.setParkingLot(i);
+                bag.setParkingLot(parkingLot);
                 marker.setObject(bag);
 
                 // 如果数量不一样才更新图标
-                if (pl.getRemainParkingLotsNum() != i.getRemainParkingLotsNum()) {
+                if (pl.getRemainParkingLotsNum() != parkingLot.getRemainParkingLotsNum()) {
                     // The old icon is recycled before being replaced, and a new bitmap is decoded
                     // only when the count changed.
                     BitmapDescriptor bd = marker.getIcons().get(0);
                     bd.recycle();
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(getParkingLotIconBitmap(
-                            i.getRemainParkingLotsNum(), false)));
+                            parkingLot.getRemainParkingLotsNum(), false)));
                 }
-                parkingLotList.put(parkingLotId, i);
+                parkingLotList.put(parkingLotId, parkingLot);
             } else {
-                LatLng pos = new LatLng(i.getLatitude(), i.getLongitude());
-                Marker marker = addParkingLotMarker(pos, i.getRemainParkingLotsNum());
+                LatLng pos = new LatLng(parkingLot.getLatitude(), parkingLot.getLongitude());
+                Marker marker = addParkingLotMarker(pos, parkingLot.getRemainParkingLotsNum());
                 MarkerBag bag = new MarkerBag();
                 bag.setParkingLotType();
-                bag.setParkingLot(i);
+                bag.setParkingLot(parkingLot);
                 marker.setObject(bag);
                 parkingLotMarkers.put(parkingLotId, marker);
-                parkingLotList.put(parkingLotId, i);
+                parkingLotList.put(parkingLotId, parkingLot);
             }
         }
 
@@ -340,14 +340,14 @@ public class MarkerTask {
         notPaidParkingLot.clear();
         handler.removeCallbacksAndMessages(null);
 
-        for (ParkingCar i : parkingCars) {
-            if (!i.isPaid()) {
+        for (ParkingCar parkingCar : parkingCars) {
+            if (!parkingCar.isPaid()) {
                 parkingCarNotPaidNum++;
-                int parkingId = i.getParkingId();
+                int parkingId = parkingCar.getParkingId();
                 // add returns false for a repeated id, so each parking id enters notPaidParkingLot
                 // once, at its first unpaid car's position, in input order.
                 if (newParkingCarIdSet.add(parkingId)) {
-                    LatLng pos = new LatLng(i.getLat(), i.getLng());
+                    LatLng pos = new LatLng(parkingCar.getLat(), parkingCar.getLng());
                     EasyParkingLot epl = new EasyParkingLot(parkingId, pos);
                     notPaidParkingLot.add(epl);
                 }
@@ -355,10 +355,10 @@ public class MarkerTask {
                 List<ParkingCar> pc = newParkingCarList.get(parkingId);
                 if (pc == null) {
                     pc = new ArrayList<>();
-                    pc.add(i);
+                    pc.add(parkingCar);
                     newParkingCarList.put(parkingId, pc);
                 } else {
-                    pc.add(i);
+                    pc.add(parkingCar);
                 }
             } else {
                 parkingCarPaidNum++;
