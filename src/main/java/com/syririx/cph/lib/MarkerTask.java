@@ -99,7 +99,7 @@ public class MarkerTask {
     /**
      * Starts at PARKING_LOT_MODE, so the first setLookupParkingLotMarkerMode call does nothing.
      */
-    private int mode = 0;
+    private int mode = PARKING_LOT_MODE;
 
     public MarkerTask(Context context, AMap aMap) {
         this.mContext = context;
