@@ -731,7 +731,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
                         // The list is copied before markers are built. An empty result clears
                         // markers but leaves the previous cards in place.
                         parkingLotList = new ArrayList<ParkingLot>(data.getList());
-                        markerTask.handleParkingLotMarker2(parkingLotList);
+                        markerTask.rebuildParkingLotMarker(parkingLotList);
 
                         if (parkingLotList.size() > 0) {
                             dragLayout.setDatas(parkingLotList);

@@ -242,7 +242,7 @@ public class MarkerTask {
      * Full rebuild: every lot marker is removed, and one hidden marker per lot is recreated, then
      * shown if allowed. Unlike handleParkingLotMarker, this leaves oldParkingLotIdSet unchanged.
      */
-    public void handleParkingLotMarker2(List<ParkingLot> parkingLots) {
+    public void rebuildParkingLotMarker(List<ParkingLot> parkingLots) {
         int size = parkingLotMarkers.size();
         for (int i = 0; i < size; i++) {
             Marker marker = parkingLotMarkers.valueAt(i);
