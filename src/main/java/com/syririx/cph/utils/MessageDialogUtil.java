@@ -21,18 +21,18 @@ public class MessageDialogUtil {
     }
 
     public static void info(Context context, String title, String content) {
-        dialog(context, 0, title, content);
+        dialog(context, MessageDialog.MsgType.INFO, title, content);
     }
 
     public static void error(Context context, String title, String content) {
-        dialog(context, 1, title, content);
+        dialog(context, MessageDialog.MsgType.ERROR, title, content);
     }
 
     public static void warn(Context context, String title, String content) {
-        dialog(context, 2, title, content);
+        dialog(context, MessageDialog.MsgType.WARN, title, content);
     }
 
     public static void success(Context context, String title, String content) {
-        dialog(context, 3, title, content);
+        dialog(context, MessageDialog.MsgType.SUCCESS, title, content);
     }
 }
