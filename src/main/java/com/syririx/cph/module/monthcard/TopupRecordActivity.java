@@ -182,12 +182,12 @@ public class TopupRecordActivity extends ToolbarActivity {
             // Holders are reused, so statuses 0, 1 and 2 each set both the status image and the
             // button visibility.
             switch (record.getStatus()) {
-                case 0:
+                case MonthCardTopupRecord.STATUS_NORMAL:
                     _holder.imageStatus.setImageResource(R.drawable.topup_normal);
                     _holder.imageStatus.setVisibility(View.VISIBLE);
                     _holder.btnGoMonthCardTopup.setVisibility(View.GONE);
                     break;
-                case 1:
+                case MonthCardTopupRecord.STATUS_PAY:
                     _holder.imageStatus.setVisibility(View.GONE);
                     _holder.btnGoMonthCardTopup.setVisibility(View.VISIBLE);
                     // The listener captures this row's record, so a recycled holder gets a new
@@ -199,7 +199,7 @@ public class TopupRecordActivity extends ToolbarActivity {
                         }
                     });
                     break;
-                case 2:
+                case MonthCardTopupRecord.STATUS_EXPIRED:
                     _holder.imageStatus.setImageResource(R.drawable.topup_expired);
                     _holder.imageStatus.setVisibility(View.VISIBLE);
                     _holder.btnGoMonthCardTopup.setVisibility(View.GONE);
