@@ -170,29 +170,29 @@ public class TopupRecordActivity extends ToolbarActivity {
         }
 
         @Override
-        public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        public void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
             final MonthCardTopupRecord record = mDatas.get(position);
-            MyViewHolder _holder = (MyViewHolder) holder;
-            _holder.tvPlateno.setText(record.getPlateno());
-            _holder.tvParkingLotName.setText(record.getParkingLotName());
-            _holder.tvSn.setText(getString(R.string.order_sn_title, record.getSn()));
-            _holder.tvValidity.setText(getString(R.string.validity_title, record.getValidity()));
+            MyViewHolder holder = (MyViewHolder) viewHolder;
+            holder.tvPlateno.setText(record.getPlateno());
+            holder.tvParkingLotName.setText(record.getParkingLotName());
+            holder.tvSn.setText(getString(R.string.order_sn_title, record.getSn()));
+            holder.tvValidity.setText(getString(R.string.validity_title, record.getValidity()));
             // getPrice() is divided by 100 before formatting, e.g. 1500 is shown as 15.0.
-            _holder.tvPaidPrice.setText(getString(R.string.rmb_format, record.getPrice() / 100f));
+            holder.tvPaidPrice.setText(getString(R.string.rmb_format, record.getPrice() / 100f));
             // Holders are reused, so statuses 0, 1 and 2 each set both the status image and the
             // button visibility.
             switch (record.getStatus()) {
                 case MonthCardTopupRecord.STATUS_NORMAL:
-                    _holder.imageStatus.setImageResource(R.drawable.topup_normal);
-                    _holder.imageStatus.setVisibility(View.VISIBLE);
-                    _holder.btnGoMonthCardTopup.setVisibility(View.GONE);
+                    holder.imageStatus.setImageResource(R.drawable.topup_normal);
+                    holder.imageStatus.setVisibility(View.VISIBLE);
+                    holder.btnGoMonthCardTopup.setVisibility(View.GONE);
                     break;
                 case MonthCardTopupRecord.STATUS_PAY:
-                    _holder.imageStatus.setVisibility(View.GONE);
-                    _holder.btnGoMonthCardTopup.setVisibility(View.VISIBLE);
+                    holder.imageStatus.setVisibility(View.GONE);
+                    holder.btnGoMonthCardTopup.setVisibility(View.VISIBLE);
                     // The listener captures this row's record, so a recycled holder gets a new
                     // listener on each bind.
-                    _holder.btnGoMonthCardTopup.setOnClickListener(new View.OnClickListener() {
+                    holder.btnGoMonthCardTopup.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ActivityUtil.goMonthCardTopup(mActivity, record.getPlateno());
@@ -200,9 +200,9 @@ public class TopupRecordActivity extends ToolbarActivity {
                     });
                     break;
                 case MonthCardTopupRecord.STATUS_EXPIRED:
-                    _holder.imageStatus.setImageResource(R.drawable.topup_expired);
-                    _holder.imageStatus.setVisibility(View.VISIBLE);
-                    _holder.btnGoMonthCardTopup.setVisibility(View.GONE);
+                    holder.imageStatus.setImageResource(R.drawable.topup_expired);
+                    holder.imageStatus.setVisibility(View.VISIBLE);
+                    holder.btnGoMonthCardTopup.setVisibility(View.GONE);
                     break;
                 default:
                     break;
