@@ -50,9 +50,9 @@ public class AlphaBehavior extends CoordinatorLayout.Behavior<Toolbar> {
                     float scrollRatio = (float) scrollY / 400;
                     scrollRatio = (scrollRatio > 1) ? 1 : scrollRatio;
                     // Shifting by 24 puts the alpha in the top byte of the ARGB int.
-                    int _a =  ((int) (scrollRatio * 255)) << 24;
-                    int _c = _a | toolBarBgColor;
-                    child.setBackgroundColor(_c);
+                    int alpha =  ((int) (scrollRatio * 255)) << 24;
+                    int backgroundColor = alpha | toolBarBgColor;
+                    child.setBackgroundColor(backgroundColor);
                 }
             });
         }
@@ -103,10 +103,10 @@ public class AlphaBehavior extends CoordinatorLayout.Behavior<Toolbar> {
         float scrollRatio = (float) target.getScrollY() / 400;
         scrollRatio = (scrollRatio > 1) ? 1 : scrollRatio;
         int color = mContext.getResources().getColor(R.color.blue2);
-        int _a =  ((int) (scrollRatio * 255)) << 24;
-        LogUtil.e("@@@@ _a=",""+Integer.toHexString(_a));
-        int _c = _a | (color & 0x00ffffff);
-        child.setBackgroundColor(_c);
+        int alpha =  ((int) (scrollRatio * 255)) << 24;
+        LogUtil.e("@@@@ _a=",""+Integer.toHexString(alpha));
+        int backgroundColor = alpha | (color & 0x00ffffff);
+        child.setBackgroundColor(backgroundColor);
 
     }
 
