@@ -123,14 +123,14 @@ public class TopupMonthCardActivity extends ToolbarActivity {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The toolbar fades from transparent at the top to fully opaque after 100dp of
-                // scroll, e.g. half that distance gives a = 0.5, alpha 127, colour 0x7F3F51B5.
-                float a = (float) scrollY / ScreenUtil.dip2px(mActivity, 100.0f);
+                // scroll, e.g. half that distance gives scrollRatio = 0.5, alpha 127, colour 0x7F3F51B5.
+                float scrollRatio = (float) scrollY / ScreenUtil.dip2px(mActivity, 100.0f);
                 // The clamp keeps the alpha at 255 or below; a larger value shifted left by 24
                 // would not fit in one byte and would give a wrong colour.
-                if (a > 1.0f) a = 1.0f;
-                int _a = ((int) (255 * a)) << 24;
-                int _c = toolBarBgColor | _a;
-                mToolbar.setBackgroundColor(_c);
+                if (scrollRatio > 1.0f) scrollRatio = 1.0f;
+                int alpha = ((int) (255 * scrollRatio)) << 24;
+                int backgroundColor = toolBarBgColor | alpha;
+                mToolbar.setBackgroundColor(backgroundColor);
             }
         });
         platenoPicker.setKeyBoardView(keyboard);
@@ -222,10 +222,10 @@ public class TopupMonthCardActivity extends ToolbarActivity {
         // current type and months.
         if (selectedParkingLot == null || !selectedParkingLot.equals(currSelected)) {
             selectedParkingLot = currSelected;
-            for (MonthCardTopupInfo d : list) {
+            for (MonthCardTopupInfo parkingLot : list) {
                 // Exactly one item in the list is marked selected, so the list passed to the
                 // selection screen shows the current lot.
-                d.setSelected(d.equals(selectedParkingLot));
+                parkingLot.setSelected(parkingLot.equals(selectedParkingLot));
             }
             if (list.size() == 1) {//1个停车场不显示右箭头
                 tvParkingName.setCompoundDrawables(null, null, null, null);
