@@ -59,9 +59,9 @@ public class SelectTopupParkingLotActivity extends ToolbarActivity {
         parkingLotAdapter.addDatas(list);
         parkingLotAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int adapterPosition, Object data) {// 选择了某个停车场
+            public void onItemClick(int position, Object data) {// 选择了某个停车场
                 Intent intent = new Intent(mActivity, TopupMonthCardActivity.class);
-                intent.putExtra("parking_lot_index", adapterPosition);
+                intent.putExtra("parking_lot_index", position);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -110,8 +110,8 @@ public class SelectTopupParkingLotActivity extends ToolbarActivity {
                 ButterKnife.bind(this, itemView);
             }
 
-            public void setSelected(boolean flag) {
-                imageSelectStatus.setImageResource((flag) ? R.drawable.list_item_selected : R.drawable.list_item_unselected);
+            public void setSelected(boolean selected) {
+                imageSelectStatus.setImageResource((selected) ? R.drawable.list_item_selected : R.drawable.list_item_unselected);
             }
         }
     }
