@@ -22,18 +22,18 @@ public class CodeBtnUtil {
         public void run() {
             // The first tick comes one second after start, so the first text shown is "59s后重发".
             time--;
-            String c;
+            String text;
             if (time > 0) {
-                c = String.format("%ss后重发", time);
+                text = String.format("%ss后重发", time);
                 handler.postDelayed(this, 1000);
             } else {
-                c = "重发验证码";
+                text = "重发验证码";
                 // Reset so the next startCountDown begins again from the full duration.
                 time = duration;
                 button.setEnabled(true);
             }
             button.setVisibility(View.VISIBLE);
-            button.setText(c);
+            button.setText(text);
         }
     };
 
