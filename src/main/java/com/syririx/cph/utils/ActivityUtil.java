@@ -48,11 +48,11 @@ public class ActivityUtil {
      */
     public static void show(Context context, String url) {
 
-        Uri parse = Uri.parse(url);
-        String scheme = parse.getScheme();
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
 
         if (TextUtils.equals("cph", scheme)) {
-            String host = parse.getHost();
+            String host = uri.getHost();
             // A "cph" URL with no host, such as "cph:login", gives a null host, which is ignored
             // like the hosts not listed here.
             switch (host == null ? "" : host) {
@@ -70,11 +70,11 @@ public class ActivityUtil {
                     break;
                 case "parking_detail":
                     // A missing query parameter is passed on as null.
-                    String plateNum = parse.getQueryParameter("plate_num");
+                    String plateNum = uri.getQueryParameter("plate_num");
                     goParkingRecord(context, plateNum);
                     break;
                 case "parked_detail":
-                    String id = parse.getQueryParameter("id");
+                    String id = uri.getQueryParameter("id");
                     goParkedRecord(context, id);
                     break;
                 default:
