@@ -141,11 +141,11 @@ public class ParkingListFragment extends BaseFragment {
          * Null clears the current list in place. A non-null list is adopted as is, not copied, so
          * later addData calls change the caller's list.
          */
-        public void setData(List<ParkingCar> mDatas) {
-            if (mDatas == null) {
+        public void setData(List<ParkingCar> data) {
+            if (data == null) {
                 this.mDatas.clear();
             } else {
-                this.mDatas = mDatas;
+                this.mDatas = data;
             }
             notifyDataSetChanged();
         }
@@ -167,7 +167,7 @@ public class ParkingListFragment extends BaseFragment {
             TextView textPlatenum = (TextView) holder.itemView.findViewById(R.id.text_platenum);
             TextView textEnterTime = (TextView) holder.itemView.findViewById(R.id.text_enter_time);
             TextView textDurationNow = (TextView) holder.itemView.findViewById(R.id.text_duration_now);
-            TextView view = (TextView) holder.itemView.findViewById(R.id.text_duration);
+            TextView textDuration = (TextView) holder.itemView.findViewById(R.id.text_duration);
             TextView textStatus = (TextView) holder.itemView.findViewById(R.id.text_status);
             View iconMonthCard = holder.itemView.findViewById(R.id.text_month_card);
             View layoutIn = holder.itemView.findViewById(R.id.layout_in);
