@@ -288,12 +288,12 @@ public class LoginMainFragment extends BaseFragment {
                         .compose(RxUtils.defaultSchedulers_single())
                         .subscribe(new HttpResultSubscriber<User>() {
                             @Override
-                            public void _onSuccess(User data) {
-                                String uid = String.valueOf(data.getId());
+                            public void _onSuccess(User user) {
+                                String uid = String.valueOf(user.getId());
                                 // The analytics sign-in is tagged with the provider and the server
                                 // user id.
                                 MobclickAgent.onProfileSignIn("WX", uid);
-                                Util.login(getContext(), data);
+                                Util.login(getContext(), user);
                                 LoadingDialog.cancel();
                             }
 
