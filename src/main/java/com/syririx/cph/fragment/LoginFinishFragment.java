@@ -135,14 +135,14 @@ public class LoginFinishFragment extends BaseFragment implements TextWatcher {
         smsCodeEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                boolean isNext = false;
+                boolean handled = false;
                 // Only the Done action starts a login and consumes the event. Other actions return
                 // false so the default handling still runs.
                 if (id == EditorInfo.IME_ACTION_DONE) {
                     attemptLogin();
-                    isNext = true;
+                    handled = true;
                 }
-                return isNext;
+                return handled;
             }
         });
     }
