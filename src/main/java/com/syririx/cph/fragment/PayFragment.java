@@ -281,8 +281,8 @@ public class PayFragment extends BaseFragment implements PayObserver {
                         entryTimeText.setText(data.getEnterTime());
                         parkingDuringText.setText(ValidatorUtil.humanTime(data.getDuration()));
 
-                        payPriceText.setText(String.format(payPrice, (float) ((price / 100.0f))));
-                        calcPriceText.setText(String.format(calcPrice, (float) ((price / 100.0f))));
+                        payPriceText.setText(String.format(payPrice, price / 100.0f));
+                        calcPriceText.setText(String.format(calcPrice, price / 100.0f));
 
                         totalPriceText.setText("=" + ValidatorUtil.formatRMB(price));
                         totalPriceText.setVisibility(View.VISIBLE);
