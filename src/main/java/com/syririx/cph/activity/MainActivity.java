@@ -968,7 +968,7 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
 
                     lastMarker.setZIndex(2);
 
-                    curParkingLot = (ParkingLot) bag.getParkingLot();
+                    curParkingLot = bag.getParkingLot();
                     Bitmap b = markerTask.getParkingLotIconBitmap(
                             curParkingLot.getRemainParkingLotsNum(), true);
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(b));
