@@ -969,10 +969,10 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
                     lastMarker.setZIndex(2);
 
                     curParkingLot = bag.getParkingLot();
-                    Bitmap b = markerTask.getParkingLotIconBitmap(
+                    Bitmap bitmap = markerTask.getParkingLotIconBitmap(
                             curParkingLot.getRemainParkingLotsNum(), true);
-                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(b));
-                    b.recycle();
+                    marker.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                    bitmap.recycle();
 
                     markerTask.setLookupRouterOverlayMode(curParkingLot.getId());
 
@@ -1137,14 +1137,14 @@ public class MainActivity extends TBaseActivity implements OnLocationGetListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back sends the task to the background instead of finishing, so the map and its state
             // survive. The key is reported as handled.
             moveTaskToBack(true);
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }
