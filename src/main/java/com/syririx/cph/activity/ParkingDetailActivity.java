@@ -61,13 +61,13 @@ public class ParkingDetailActivity extends ToolbarActivity {
      * Holds the plate number read from ARG_PLATE_NUMBER. It stays null when there are no extras,
      * and the same value goes to the request and to the pay screen.
      */
-    String parkingNumber;
+    String plateNumber;
 
     @Override
     protected void init(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            parkingNumber = bundle.getString(ARG_PLATE_NUMBER);
+            plateNumber = bundle.getString(ARG_PLATE_NUMBER);
         }
     }
 
@@ -79,7 +79,7 @@ public class ParkingDetailActivity extends ToolbarActivity {
     @Override
     protected void setUpViews(Bundle savedInstanceState) {
         ApiFactory.getCphAPI()
-                .getParkingCarDetail(parkingNumber)
+                .getParkingCarDetail(plateNumber)
                 .compose(bindToLifecycle())
                 .compose(RxUtils.defaultSchedulers_single())
                 .subscribe(new HttpResultSubscriber<ParkingCarDetail>() {
@@ -144,7 +144,7 @@ public class ParkingDetailActivity extends ToolbarActivity {
             case R.id.btn_action:
                 // Whatever the state, the action button opens the same payment screen for this
                 // plate number.
-                ActivityUtil.goPayParkingFee(this, parkingNumber);
+                ActivityUtil.goPayParkingFee(this, plateNumber);
                 break;
         }
     }
