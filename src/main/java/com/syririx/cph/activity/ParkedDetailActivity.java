@@ -77,15 +77,15 @@ public class ParkedDetailActivity extends ToolbarActivity {
         return getString(R.string.parking_detail_activity_title);
     }
 
-    private void handleRecordView(ParkingRecord r){
-        textPlatenum.setText(r.getFriendlyPlateNum());
-        textParkingName.setText(r.getParkingName());
-        textEnterTime.setText(r.getEnterTime());
-        textExitTime.setText(r.getExitTime());
+    private void handleRecordView(ParkingRecord record){
+        textPlatenum.setText(record.getFriendlyPlateNum());
+        textParkingName.setText(record.getParkingName());
+        textEnterTime.setText(record.getEnterTime());
+        textExitTime.setText(record.getExitTime());
         // The yuan sign is added here, so getFormatPrice supplies just the number; for example
         // "12.00" is shown as ¥12.00.
-        textPrice.setText("¥" + r.getFormatPrice());
-        textDuration.setText(r.getFormatDuration());
+        textPrice.setText("¥" + record.getFormatPrice());
+        textDuration.setText(record.getFormatDuration());
     }
 
     @OnClick(R.id.btn_dial_custom)
