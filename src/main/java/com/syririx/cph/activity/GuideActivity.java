@@ -69,7 +69,7 @@ public class GuideActivity extends TBaseActivity implements MediaPlayer.OnComple
     @Override
     protected void setUpViews(Bundle savedInstanceState) {
         // 加载视频版本
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131230720");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.guide_video);
         videoView.setVideoURI(uri);
         // The completion listener is set before start so the very first play-through already
         // loops.
