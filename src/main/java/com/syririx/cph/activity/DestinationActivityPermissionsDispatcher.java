@@ -1,5 +1,6 @@
 package com.syririx.cph.activity;
 
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
@@ -34,7 +35,7 @@ final class DestinationActivityPermissionsDispatcher {
       case REQUEST_GETPOSITION:
       // For targets below API 23, the current permission state decides and the grant results are
       // not consulted.
-      if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPOSITION)) {
+      if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions(target, PERMISSION_GETPOSITION)) {
         return;
       }
 
