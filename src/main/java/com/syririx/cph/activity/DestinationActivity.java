@@ -166,10 +166,10 @@ public class DestinationActivity extends TBaseActivity implements TextWatcher {
         // Stored searches are turned into PositionEntity so that both lists share AddressAdapter
         // and the same click callback.
         for (SearchPosition item : positionList) {
-            PositionEntity e = new PositionEntity(item.getLatitue(), item.getLongitude(), item.getName());
-            e.address = item.address;
-            e.cityCode = item.getCityCode();
-            entities.add(e);
+            PositionEntity positionEntity = new PositionEntity(item.getLatitue(), item.getLongitude(), item.getName());
+            positionEntity.address = item.address;
+            positionEntity.cityCode = item.getCityCode();
+            entities.add(positionEntity);
         }
         // With no history, the list stays hidden and historyAdapter stays null.
         if (entities.size()==0){
