@@ -42,14 +42,19 @@ public class PlatenumKeyboardView extends LinearLayout {
      * Every key must be listed here. Any id not matched below must belong to a TextView, because
      * its text is passed on as the key.
      */
-    @OnClick({2131689961, 2131689952, 2131689953, 2131689954, 2131689955, 2131689956, 2131689957, 2131689958,
-            2131689959, 2131689960, 2131689972, 2131689986, 2131689984, 2131689974, 2131689965, 2131689975, 2131689976,
-            2131689977, 2131689978, 2131689979, 2131689980, 2131689988, 2131689987, 2131689970, 2131689963, 2131689966,
-            2131689973, 2131689967, 2131689969, 2131689985, 2131689964, 2131689983, 2131689968, 2131689982, 2131689991,
-            2131689992, 2131689993, 2131689994, 2131689995, 2131689996, 2131689997, 2131689998, 2131689999, 2131690000,
-            2131690001, 2131690002, 2131690003, 2131690004, 2131690005, 2131690006, 2131690007, 2131690008, 2131690009,
-            2131690010, 2131690011, 2131690012, 2131690013, 2131690014, 2131690015, 2131690017, 2131690018, 2131690019,
-            2131690020, 2131690021, 2131690022, 2131689971, 2131689989, 2131690023, 2131689981, 2131690016})
+    @OnClick({R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7,
+            R.id.key_8, R.id.key_9, R.id.key_a, R.id.key_b, R.id.key_c, R.id.key_d, R.id.key_e, R.id.key_f,
+            R.id.key_g, R.id.key_h, R.id.key_j, R.id.key_k, R.id.key_l, R.id.key_m, R.id.key_n, R.id.key_p,
+            R.id.key_q, R.id.key_r, R.id.key_s, R.id.key_t, R.id.key_u, R.id.key_v, R.id.key_w, R.id.key_x,
+            R.id.key_y, R.id.key_z, R.id.key_province_1, R.id.key_province_2, R.id.key_province_3,
+            R.id.key_province_4, R.id.key_province_5, R.id.key_province_6, R.id.key_province_7,
+            R.id.key_province_8, R.id.key_province_9, R.id.key_province_10, R.id.key_province_11,
+            R.id.key_province_12, R.id.key_province_13, R.id.key_province_14, R.id.key_province_15,
+            R.id.key_province_16, R.id.key_province_17, R.id.key_province_18, R.id.key_province_19,
+            R.id.key_province_20, R.id.key_province_21, R.id.key_province_22, R.id.key_province_23,
+            R.id.key_province_24, R.id.key_province_25, R.id.key_province_26, R.id.key_province_27,
+            R.id.key_province_28, R.id.key_province_29, R.id.key_province_30, R.id.key_province_31,
+            R.id.key_xue, R.id.key_close1, R.id.key_close2, R.id.key_back, R.id.key_back2})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.key_close1:
