@@ -38,11 +38,11 @@ public class CardDialog extends Dialog {
     public CardDialog(@NonNull Context context,@StyleRes int themeResId) {
         super(context,themeResId);
         mContext = context;
-        View mView = getLayoutInflater().inflate(R.layout.dialog_card_message,null);
+        View rootView = getLayoutInflater().inflate(R.layout.dialog_card_message,null);
 
-        imgCard = mView.findViewById(R.id.image_card);
+        imgCard = rootView.findViewById(R.id.image_card);
 
-        View btnClose = mView.findViewById(R.id.btn_dialog_close);
+        View btnClose = rootView.findViewById(R.id.btn_dialog_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +50,7 @@ public class CardDialog extends Dialog {
             }
         });
 
-        setContentView(mView);
+        setContentView(rootView);
         setCancelable(false);
     }
 
@@ -60,25 +60,25 @@ public class CardDialog extends Dialog {
 
         // The size is applied in onCreate, which runs on the first show. If the window or its
         // attributes are missing, the theme's size stays.
-        Window mWindow = getWindow();
-        if(mWindow == null) {
+        Window window = getWindow();
+        if(window == null) {
             return;
         }
-        WindowManager.LayoutParams mParams = mWindow.getAttributes();
-        WindowManager mWindowManager = mWindow.getWindowManager();
+        WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager windowManager = window.getWindowManager();
 
-        if(mParams == null || mWindowManager == null) {
+        if(params == null || windowManager == null) {
             return;
         }
 
-        Display display = mWindowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
 
         // Full height minus the status bar, and 60% of the width. For example, on 1080x1920 with a
         // 60px status bar, the dialog is 648 wide and 1860 high.
-        mParams.height = display.getHeight() - ScreenUtil.getStatusHeight(mContext);
-        mParams.width = (int) (display.getWidth() * 0.6);
+        params.height = display.getHeight() - ScreenUtil.getStatusHeight(mContext);
+        params.width = (int) (display.getWidth() * 0.6);
 
-        mWindow.setAttributes(mParams);
+        window.setAttributes(params);
     }
 
     /**

@@ -33,9 +33,9 @@ public class MessageDialog extends Dialog {
         // The layout is inflated and set as content in the constructor, so the setters work before
         // show(). Content text stays hidden until setContent receives non-empty text.
         mContext = context;
-        View mView = getLayoutInflater().inflate(R.layout.dialog_message,null);
+        View rootView = getLayoutInflater().inflate(R.layout.dialog_message,null);
 
-        btnClose = mView.findViewById(R.id.btn_dialog_close);
+        btnClose = rootView.findViewById(R.id.btn_dialog_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,11 +44,11 @@ public class MessageDialog extends Dialog {
         });
         btnClose.setVisibility(View.VISIBLE);
 
-        textTitle = mView.findViewById(R.id.text_title);
-        textContent = mView.findViewById(R.id.text_content);
+        textTitle = rootView.findViewById(R.id.text_title);
+        textContent = rootView.findViewById(R.id.text_content);
         textContent.setVisibility(View.GONE);
 
-        setContentView(mView);
+        setContentView(rootView);
     }
 
     @Override

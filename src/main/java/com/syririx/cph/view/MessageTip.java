@@ -81,19 +81,19 @@ public class MessageTip {
 
     /**
      * 获取View
-     * @param mContext context
+     * @param context context
      * @return View
      */
-    public View onCreateView(Context mContext) {
+    public View onCreateView(Context context) {
 
-        LayoutInflater inflater = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View mView = inflater.inflate(R.layout.dialog_message, null);
+        View rootView = inflater.inflate(R.layout.dialog_message, null);
 
-        View btnClose = mView.findViewById(R.id.btn_dialog_close);
+        View btnClose = rootView.findViewById(R.id.btn_dialog_close);
         btnClose.setVisibility(View.GONE);
 
-        TextView textTitle = mView.findViewById(R.id.text_title);
+        TextView textTitle = rootView.findViewById(R.id.text_title);
         textTitle.setText(title);
 
         int drawableItem;
@@ -112,18 +112,18 @@ public class MessageTip {
                 drawableItem = R.drawable.ic_dialog_info;
         }
 
-        Drawable drawable = mContext.getResources().getDrawable(drawableItem);
+        Drawable drawable = context.getResources().getDrawable(drawableItem);
         drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
 
         textTitle.setCompoundDrawables(drawable,null,null,null);
 
-        TextView textContent = mView.findViewById(R.id.text_content);
+        TextView textContent = rootView.findViewById(R.id.text_content);
 
         // Without content, the root shrinks to wrap its title. The cast means dialog_root must be
         // a direct child of a RelativeLayout.
         if(TextUtils.isEmpty(content)) {
             textContent.setVisibility(View.GONE);
-            LinearLayout dialogRootView = mView.findViewById(R.id.dialog_root);
+            LinearLayout dialogRootView = rootView.findViewById(R.id.dialog_root);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) dialogRootView.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -131,7 +131,7 @@ public class MessageTip {
             textContent.setText(content);
         }
 
-        return mView;
+        return rootView;
     }
 
     /**

@@ -76,9 +76,9 @@ public class PlatenumKeyboardView extends LinearLayout {
         }
     }
 
-    public PlatenumKeyboardView(Context mContext, @Nullable AttributeSet attrs) {
-        super(mContext, attrs);
-        keyBoardView = LayoutInflater.from(mContext).inflate(R.layout.view_keyboard,this);
+    public PlatenumKeyboardView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        keyBoardView = LayoutInflater.from(context).inflate(R.layout.view_keyboard,this);
         this.setVisibility(View.GONE);
         // inflate with a root returns that root, so keyBoardView is this view and ButterKnife
         // binds the fields declared here. The keyboard starts hidden.
@@ -88,13 +88,13 @@ public class PlatenumKeyboardView extends LinearLayout {
     /**
      * 设置键盘上的"学"键是否可点击
      *
-     * @param Enabled 可否点击
+     * @param enabled 可否点击
      */
-    private void setXueKeyEnabled(boolean Enabled) {
+    private void setXueKeyEnabled(boolean enabled) {
         // When the 学 key is disabled, its text is also cleared, so the key shows blank and can't
         // be clicked.
-        keyXueView.setText(Enabled ? "学" : "");
-        keyXueView.setEnabled(Enabled);
+        keyXueView.setText(enabled ? "学" : "");
+        keyXueView.setEnabled(enabled);
     }
 
     /**
