@@ -130,16 +130,16 @@ public class PlatenumPickerView extends LinearLayout implements View.OnClickList
      */
     private int getKeyboardType(int index) {
         int type;
-        // Cell 0 gets type 0, cell 1 gets type 1, and every later cell gets type 2.
+        // Cell 0 gets the province keys, cell 1 letters only, and every later cell digits and letters.
         switch (index) {
             case 0:
-                type = 0;
+                type = PlatenumKeyboardView.KEYBOARD_TYPE_PROVINCE;
                 break;
             case 1:
-                type = 1;
+                type = PlatenumKeyboardView.KEYBOARD_TYPE_ALPHABET;
                 break;
             default:
-                type = 2;
+                type = PlatenumKeyboardView.KEYBOARD_TYPE_DIGIT_ALPHABET;
                 break;
         }
         return type;
