@@ -227,8 +227,8 @@ public class PlatenumPickerView extends LinearLayout implements View.OnClickList
         // and clears that one.
         if (selectedPickerItemIndex > 0) {
             // 判断当前的格子是否有内容
-            String s = plateno[selectedPickerItemIndex];
-            if (!TextUtils.isEmpty(s)) {
+            String currentText = plateno[selectedPickerItemIndex];
+            if (!TextUtils.isEmpty(currentText)) {
                 setPickerItemText("");
             } else {
                 // 选中上一个
@@ -266,9 +266,9 @@ public class PlatenumPickerView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void onKeyButtonClick(CharSequence str) {
+    public void onKeyButtonClick(CharSequence key) {
         // 输出显示
-        setPickerItemText(str);
+        setPickerItemText(key);
         // 跳转下一个选择
         nextPickerItem();
     }
