@@ -43,9 +43,11 @@ public class StopWatchView extends AppCompatTextView {
     public StopWatchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StopWatchView, defStyleAttr, 0);
-        // Reads styleable attributes 0 and 1. The defaults are converted from sp to pixels.
-        mTimeTextSize = typedArray.getDimensionPixelSize(0, ScreenUtil.sp2px(context, DEFAULT_TIME_TEXT_SIZE));
-        mUnitTextSize = typedArray.getDimensionPixelSize(1, ScreenUtil.sp2px(context, DEFAULT_UNIT_TEXT_SIZE));
+        // Reads the timeTextSize and unitTextSize attributes. The defaults are converted from sp to pixels.
+        mTimeTextSize = typedArray.getDimensionPixelSize(R.styleable.StopWatchView_timeTextSize,
+                ScreenUtil.sp2px(context, DEFAULT_TIME_TEXT_SIZE));
+        mUnitTextSize = typedArray.getDimensionPixelSize(R.styleable.StopWatchView_unitTextSize,
+                ScreenUtil.sp2px(context, DEFAULT_UNIT_TEXT_SIZE));
         typedArray.recycle();
     }
 
