@@ -756,17 +756,17 @@ public class DragLayout extends ViewGroup {
     }
 
     private void snapToDestination() {
-        final int ScrollX = getScrollX();
+        final int scrollX = getScrollX();
 
         int whichScreen = INVALID_SCREEN;
 
-        if (ScrollX >= 0) {
+        if (scrollX >= 0) {
             // Rounds to the nearest slot. Integer division truncates towards zero, so the negative
             // branch subtracts the half width to round away from zero. With widthX = 990, a
             // scrollX of -600 gives (-600 - 495) / 990 = -1, and -400 gives 0.
-            whichScreen = (ScrollX + widthX/2) / widthX;
+            whichScreen = (scrollX + widthX/2) / widthX;
         }else {
-            whichScreen = (ScrollX - widthX/2) / widthX;
+            whichScreen = (scrollX - widthX/2) / widthX;
         }
 
         snapToScreen(whichScreen);
