@@ -43,9 +43,9 @@ public class EmptyView extends FrameLayout {
     /**
      * The second argument is the display text itself, not a resource id.
      */
-    public void setEmptyView(int imgResid, String resid) {
+    public void setEmptyView(int imgResid, String text) {
         imgEmptyView.setImageResource(imgResid);
-        textMainEmptyView.setText(resid);
+        textMainEmptyView.setText(text);
     }
 
     public void hide() {
