@@ -1,6 +1,8 @@
 // Stand-in for the AMap 3D map SDK (a renderer that can't run here): the points and style of a new Polyline.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
     float width = 10f, zIndex;
-    int color = 0xFF000000;
+    int color = Color.BLACK;
 
     public PolylineOptions() { }
 
