@@ -153,7 +153,7 @@ final class CphStore {
         List<Message> messages;
     }
 
-    private final Seed s;
+    private final Seed seed;
     private final Map<String, Long> tokens = new HashMap<String, Long>();
     private final Set<String> guestTokens = new HashSet<String>();
     private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();  // mobile|type -> {code, sentAt}
@@ -165,16 +165,16 @@ final class CphStore {
 
     CphStore(Reader seedJson, long now) {
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-        s = gson.fromJson(seedJson, Seed.class);
-        for (Member m : s.members) nextMemberId = Math.max(nextMemberId, m.id + 1);
-        for (Car c : s.cars) nextCarId = Math.max(nextCarId, c.id + 1);
-        for (Parking p : s.parkings) place(p, now);
-        for (Record r : s.records) place(r, now);
-        for (MonthCard c : s.monthCards) {
+        seed = gson.fromJson(seedJson, Seed.class);
+        for (Member m : seed.members) nextMemberId = Math.max(nextMemberId, m.id + 1);
+        for (Car c : seed.cars) nextCarId = Math.max(nextCarId, c.id + 1);
+        for (Parking p : seed.parkings) place(p, now);
+        for (Record r : seed.records) place(r, now);
+        for (MonthCard c : seed.monthCards) {
             c.months = new TreeSet<String>();
             for (Integer o : c.monthOffsets) c.months.add(month(now, o));
         }
-        for (Topup t : s.topups) {
+        for (Topup t : seed.topups) {
             t.from = month(now, t.fromMonthOffset);
             t.to = month(now, t.toMonthOffset);
             t.paidAt = now - t.payDaysAgo * DAY;
@@ -200,7 +200,7 @@ final class CphStore {
     /** Parks a car (tests), as a seed entry would; paid when payMethod is not null. */
     void park(String plate, int lotId, int minutesAgo, String payMethod, int paidMinutesAgo, long now) {
         Parking p = new Parking();
-        p.seq = "P" + (20001 + s.parkings.size());
+        p.seq = "P" + (20001 + seed.parkings.size());
         p.plate = plate;
         p.lotId = lotId;
         p.enterMinutesAgo = minutesAgo;
@@ -208,7 +208,7 @@ final class CphStore {
         p.payMethod = payMethod;
         p.paidMinutesAgo = paidMinutesAgo;
         place(p, now);
-        s.parkings.add(p);
+        seed.parkings.add(p);
     }
 
     /** Adds a finished parking record (tests), as a seed entry would. */
@@ -221,14 +221,14 @@ final class CphStore {
         r.enter = enter;
         r.exit = exit;
         place(r, now);
-        s.records.add(r);
+        seed.records.add(r);
     }
 
     // ---- entry point: one API call ----
     Object call(String ep, Map<String, String> p, StoredFile upload) {
         long now = System.currentTimeMillis();
         switch (ep) {
-            case "app/config": return m("service", m("tel", s.serviceTel));
+            case "app/config": return m("service", m("tel", seed.serviceTel));
             case "app/update": return new LinkedHashMap<String, Object>();
             case "app/message_card": return message("1", now);
             case "app/message_splash": return message("0", now);
@@ -290,7 +290,7 @@ final class CphStore {
             case "parking/fee": return feeJson(ongoing(plate(p)), now);
             case "parking/record": {
                 List<Record> mine = new ArrayList<Record>();
-                for (Record r : s.records) if (owns(me, r.plate)) mine.add(r);
+                for (Record r : seed.records) if (owns(me, r.plate)) mine.add(r);
                 Collections.sort(mine, new Comparator<Record>() {
                     public int compare(Record a, Record b) { return Long.compare(b.exitAt, a.exitAt); }
                 });
@@ -300,13 +300,13 @@ final class CphStore {
             }
             case "parking/record_info": {
                 String id = p.get("record_id");
-                for (Record r : s.records) if (r.id.equals(id) && owns(me, r.plate)) return recordJson(r);
+                for (Record r : seed.records) if (r.id.equals(id) && owns(me, r.plate)) return recordJson(r);
                 throw rule("停车记录不存在");
             }
             case "parking/top_up": {
                 String plate = plate(p);
                 List<Object> list = new ArrayList<Object>();
-                for (MonthCard c : s.monthCards) {
+                for (MonthCard c : seed.monthCards) {
                     if (!c.plate.equals(plate)) continue;
                     Lot lot = lot(c.lotId);
                     List<Object> types = new ArrayList<Object>();
@@ -318,7 +318,7 @@ final class CphStore {
             }
             case "parking/top_up_record": {
                 List<Topup> mine = new ArrayList<Topup>();
-                for (Topup t : s.topups) if (owns(me, t.plate)) mine.add(t);
+                for (Topup t : seed.topups) if (owns(me, t.plate)) mine.add(t);
                 Collections.sort(mine, new Comparator<Topup>() {
                     public int compare(Topup a, Topup b) { return Long.compare(b.paidAt, a.paidAt); }
                 });
@@ -339,7 +339,7 @@ final class CphStore {
     // ---- members, tokens, SMS ----
     private Member member(String token) {
         Long id = token == null || token.isEmpty() ? null : tokens.get(token);
-        if (id != null) for (Member m : s.members) if (m.id == id) return m;
+        if (id != null) for (Member m : seed.members) if (m.id == id) return m;
         throw new ApiException(E_TOKEN, "登录已过期，请重新登录");
     }
 
@@ -392,12 +392,12 @@ final class CphStore {
         m.nickname = "用户" + mobile.substring(mobile.length() - 4);
         m.level = 1;
         m.levelText = "普通会员";
-        s.members.add(m);
+        seed.members.add(m);
         return m;
     }
 
     private Member memberByMobile(String mobile) {
-        for (Member m : s.members) if (m.mobile.equals(mobile)) return m;
+        for (Member m : seed.members) if (m.mobile.equals(mobile)) return m;
         return null;
     }
 
@@ -466,7 +466,7 @@ final class CphStore {
     // ---- cars ----
     private List<Car> carsOf(Member me) {
         List<Car> list = new ArrayList<Car>();
-        for (Car c : s.cars) if (c.memberId == me.id) list.add(c);
+        for (Car c : seed.cars) if (c.memberId == me.id) list.add(c);
         Collections.sort(list, new Comparator<Car>() {
             public int compare(Car a, Car b) {
                 return a.isDefault != b.isDefault ? (a.isDefault ? -1 : 1) : Integer.compare(a.id, b.id);
@@ -488,7 +488,7 @@ final class CphStore {
 
     private void addCar(Member me, Map<String, String> p) {
         String plate = plate(p);
-        for (Car c : s.cars) {
+        for (Car c : seed.cars) {
             if (c.plate.equals(plate)) throw rule(c.memberId == me.id ? "该车辆已绑定" : "该车辆已被其他用户绑定");
         }
         Car car = new Car();
@@ -496,12 +496,12 @@ final class CphStore {
         car.memberId = me.id;
         car.plate = plate;
         car.isDefault = carsOf(me).isEmpty();
-        s.cars.add(car);
+        seed.cars.add(car);
     }
 
     private void deleteCar(Member me, Map<String, String> p) {
         Car car = myCar(me, p);
-        s.cars.remove(car);
+        seed.cars.remove(car);
         List<Car> rest = carsOf(me);
         if (car.isDefault && !rest.isEmpty()) rest.get(0).isDefault = true;
     }
@@ -545,7 +545,7 @@ final class CphStore {
     /** The H5 violation page was opened with a member token for one of its cars: remembers the day. */
     void violationQueried(String token, String plate, long now) {
         Long id = token == null ? null : tokens.get(token);
-        for (Car c : s.cars) {
+        for (Car c : seed.cars) {
             if (id != null && c.memberId == id && c.plate.equals(plate)) {
                 c.illegalQueryTime = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(now);
             }
@@ -569,7 +569,7 @@ final class CphStore {
 
     // ---- parking lots, parking, fees ----
     private Lot lot(int id) {
-        for (Lot l : s.lots) if (l.id == id) return l;
+        for (Lot l : seed.lots) if (l.id == id) return l;
         throw new IllegalStateException("seed: no lot " + id);
     }
 
@@ -577,7 +577,7 @@ final class CphStore {
         final double[] loc = pair(p.get("location"));
         double[] lng = pair(p.get("scope_lng")), lat = pair(p.get("scope_lat"));
         List<Lot> found = new ArrayList<Lot>();
-        for (Lot l : s.lots) {
+        for (Lot l : seed.lots) {
             if (lng != null && (l.longitude < Math.min(lng[0], lng[1]) || l.longitude > Math.max(lng[0], lng[1]))) continue;
             if (lat != null && (l.latitude < Math.min(lat[0], lat[1]) || l.latitude > Math.max(lat[0], lat[1]))) continue;
             found.add(l);
@@ -590,7 +590,7 @@ final class CphStore {
         List<Object> list = new ArrayList<Object>();
         for (Lot l : found) {
             int parked = 0;
-            for (Parking pk : s.parkings) if (pk.lotId == l.id) parked++;
+            for (Parking pk : seed.parkings) if (pk.lotId == l.id) parked++;
             Map<String, Object> j = m("park_id", l.id, "park_name", l.name, "type", l.type, "longitude", l.longitude,
                     "latitude", l.latitude, "address", l.address, "remain_parking_lots_num", Math.max(0, l.total - parked),
                     "total_parking_lots_num", l.total, "free_time", l.freeTime > 0 ? l.freeTime + "分钟" : null,
@@ -622,7 +622,7 @@ final class CphStore {
     }
 
     private Parking parkingOf(String plate) {
-        for (Parking pk : s.parkings) if (pk.plate.equals(plate)) return pk;
+        for (Parking pk : seed.parkings) if (pk.plate.equals(plate)) return pk;
         return null;
     }
 
@@ -633,7 +633,7 @@ final class CphStore {
     }
 
     private boolean monthCard(String plate, int lotId, long now) {
-        for (MonthCard c : s.monthCards) {
+        for (MonthCard c : seed.monthCards) {
             if (c.plate.equals(plate) && c.lotId == lotId && c.months.contains(month(now, 0))) return true;
         }
         return false;
@@ -724,7 +724,7 @@ final class CphStore {
 
     // ---- in-app messages ----
     private Object message(String type, long now) {
-        for (Message msg : s.messages) {
+        for (Message msg : seed.messages) {
             long start = dayStart(now, msg.startDayOffset), end = dayStart(now, msg.endDayOffset) + DAY - 1000;
             if (!type.equals(msg.msgType) || now < start || now > end) continue;
             return m("msg_id", msg.msgId, "msg_type", msg.msgType, "total_times", msg.totalTimes, "times", msg.times,
